@@ -1,0 +1,1 @@
+package com.belnovo.org.data

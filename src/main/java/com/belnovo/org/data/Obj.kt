@@ -1,0 +1,5 @@
+package com.belnovo.org.data
+
+// Базовый класс для сущностей с идентификатором
+
+abstract class Obj(val id:Long)

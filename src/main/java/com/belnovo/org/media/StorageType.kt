@@ -1,0 +1,6 @@
+package com.belnovo.org.media
+
+enum class StorageType {
+  ASSET,
+  FILE,
+}

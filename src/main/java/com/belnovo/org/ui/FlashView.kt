@@ -1,0 +1,56 @@
+package com.belnovo.org.ui
+
+import android.view.View
+import java.util.Date
+
+/** A view that flashes visible, then fades out and disappears. */
+class FlashView(val view: View, val DURATION: Long = 700) {
+
+    var timeStart: Long = 0
+    var thread: Thread? = null
+    var flagStop: Boolean = false
+    init {
+        view.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Calling this while a fade runs only resets timeStart, so the fade restarts without a second
+     * thread.
+     */
+    fun show() {
+        view.alpha = 1f
+        view.visibility = View.VISIBLE
+        timeStart = Date().time
+        if (thread == null) {
+            flagStop = false
+            thread = Animator().apply { start() }
+        }
+    }
+
+    fun hide() {
+        flagStop = true
+    }
+
+    inner class Animator : Thread() {
+        override fun run() {
+            while(!flagStop) {
+                sleep(100)
+                val pas = Date().time - timeStart
+                // Alpha is the fraction of DURATION left, updated about every 100 ms. For example,
+                // 350 of 700 ms elapsed gives 0.5.
+                val alpha = ((DURATION - pas).toDouble() / DURATION).toFloat()
+                if (pas >= DURATION) break
+                view.post {
+                    view.alpha = alpha
+                }
+            }
+
+            view.post {
+                view.visibility = View.INVISIBLE
+            }
+
+            // Clearing this lets the next show() start a new animator.
+            thread = null
+        }
+    }
+}
