@@ -2,7 +2,8 @@
 # Links the app's resources with those of the unpacked AARs using Debian's aapt:
 # writes the resource apk, an R class for each library package (the app keeps its own
 # src/main/java/com/belnovo/org/R.java, whose ids res/values/public.xml pins), and the
-# test_config.properties through which Robolectric finds them.
+# test_config.properties through which Robolectric finds them. swap_types.py then moves anim
+# to the type id R.java gives it, which this aapt can't place there itself.
 set -euo pipefail
 app=$1; top=$2; target=$3
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -19,6 +20,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$top/src/main/assets" -I "$framework" -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 rm -f "$gen/com/belnovo/org/R.java"
+python3 "$app/swap_types.py" "$target/resources.ap_" "$gen"
 conf=$target/test-classes/com/android/tools
 mkdir -p "$conf"
 cat > "$conf/test_config.properties" <<CONF

@@ -92,7 +92,7 @@ class AMain : AppCompatActivity() {
         popupFragment.onViewCreated(binding.dialogContainer, supportFragmentManager)
         popupView.onViewCreated(binding.menuContainer)
 
-        AuthSystem.isBusy().observe(this) {
+        AuthSystem.isBusy.observe(this) {
             applyAuthSystemStatus(it)
         }
 
@@ -102,18 +102,18 @@ class AMain : AppCompatActivity() {
             }
         }
 
-        AuthSystem.getError().observe(this) {
+        AuthSystem.error.observe(this) {
             if (it != null) {
                 showAuthError(it)
             }
         }
 
         // The stage is unwrapped with !!, so a null value emitted here throws.
-        Logic.getLoginStage().observe(this) {
+        Logic.loginStage.observe(this) {
             setLoginStage(it!!)
         }
 
-        GpsSensor.getLiveStatus().observe(this) {
+        GpsSensor.liveStatus.observe(this) {
             applyGpsSensorStatus(it)
         }
     }
@@ -149,7 +149,7 @@ class AMain : AppCompatActivity() {
         // back stack is empty. With entries on the stack, the press is consumed without popping,
         // since super is never called.
         if (popupFragment.onBackPressed()) return
-        if (PageWork.getInstance()?.onBackPressed() == true) return
+        if (PageWork.instance?.onBackPressed() == true) return
         if (supportFragmentManager.backStackEntryCount == 0) {
             AlertDialog.Builder(this)
                 .setTitle("Close app?")
@@ -166,7 +166,7 @@ class AMain : AppCompatActivity() {
     fun resetFullscreenMode() {
         // Fullscreen applies only while logged in. The identity comparison works because enum
         // constants are singletons.
-        if (Logic.getLoginStage().value === LoginStage.LOGGED_IN) {
+        if (Logic.loginStage.value === LoginStage.LOGGED_IN) {
             hideSystemUI()
         } else {
             showSystemUI()

@@ -8,10 +8,10 @@ class From (val from: Long):TimeFilter{
     override fun toJson(json: JSONObject) {
         json.put("from", from)
     }
-    override fun getT1() = from
+    override val t1 get() = from
     /**
      * Open-ended filter: there is no upper bound, so T2 is null.
      */
-    override fun getT2() = null
+    override val t2: Long? get() = null
     override fun getText() = "from ${Utils.timeToDateString(from)}"
 }

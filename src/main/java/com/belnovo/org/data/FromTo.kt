@@ -20,8 +20,8 @@ class FromTo (json:JSONObject):TimeFilter{
         json.put("from", from)
         json.put("to", to)
     }
-    override fun getT1() = from
-    override fun getT2() = to
+    override val t1 get() = from
+    override val t2: Long? get() = to
     override fun getText() = "from ${Utils.timeToDateString(from)} " +
             "to ${Utils.timeToDateString(to)}"
 

@@ -21,14 +21,14 @@ class LastNDays (json:JSONObject) : TimeFilter {
      * Today counts as one day: n = 1 gives midnight today, n = 7 steps back 6 days, then to
      * midnight.
      */
-    override fun getT1(): Long {
+    override val t1: Long get() {
         return Calendar.getInstance().apply {
             if (n>1) add(Calendar.DATE, -(n-1))
             Utils.setMinTimeOfDay(this)
         }.timeInMillis
     }
 
-    override fun getT2() = null
+    override val t2: Long? get() = null
 
     override fun getText() = "last $n days"
 }

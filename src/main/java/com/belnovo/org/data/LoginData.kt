@@ -13,7 +13,7 @@ data class LoginData (
      * Adds the device id and app version to the credentials.
      */
     fun toJSON() : JSONObject {
-        val device_id = Utils.deviceID
+        val device_id = Utils.getDeviceID()
         return JSONObject().apply {
             put("username", login)
             put("password", password)

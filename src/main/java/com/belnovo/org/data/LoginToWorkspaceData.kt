@@ -21,7 +21,7 @@ data class LoginToWorkspaceData(
         data.put("login", login)
         data.put("password", password)
         data.put("device_id", deviceID)
-        data.put("version", Logic.getVersionName())
+        data.put("version", Logic.versionName)
         // force_logout is sent only when true; otherwise the key is left out of the payload
         // entirely.
         if (force_logout) {

@@ -323,7 +323,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         // A filename already in the map is ignored, and its owner and metadata are not changed.
         var m = hashmap.get(filename)
         if (m==null) {
-            val media = Media(filename, owner.mediaPath, owner.id, keepBitmap, classificationMetadata)
+            val media = Media(filename, owner.getMediaPath(), owner.id, keepBitmap, classificationMetadata)
             media.height =height
             media.width = width
             media.imageType= type
@@ -358,7 +358,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         getByFilename(filename)?.let {
             it.item.let { m ->
                 if (m.state == MediaState.WORKING) {
-                    m.path = owner.mediaPath
+                    m.path = owner.getMediaPath()
                     m.id = owner.id
                     m.state = MediaState.CREATED
                     update(it)
@@ -392,7 +392,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
             val m = live.item
             // One budget of nThreadsMAX (5) covers saves and loads together. Only calls that
             // return true count, and the load pass gets whatever the save pass left.
-            if (SyncEngine.isStopping() || counter>=nThreadsMAX)
+            if (SyncEngine.isStopping || counter>=nThreadsMAX)
                 break
             if (m.saveIfNeed()) counter++
         }
@@ -401,7 +401,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
             while (it2.hasNext()) {
                 val live = it2.next()
                 val m = live.item
-                if (SyncEngine.isStopping() || counter>=nThreadsMAX)
+                if (SyncEngine.isStopping || counter>=nThreadsMAX)
                     break
                 if (m.loadIfNeed()) counter++
             }
@@ -444,7 +444,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
             // inside receive and send.
             hashmap.values.forEach { live ->
                 val m = live.item
-                if (! SyncEngine.isStopping()) {
+                if (! SyncEngine.isStopping) {
                     if (m.state == MediaState.ABSENT && settings.value?.loadType == ImageLoadType.LOAD)
                         receiveMediaFile(live, workspace.id, auth.token, handler)
                     if (m.state == MediaState.CREATED)
@@ -457,7 +457,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         }
     }
 
-    fun receiveMediaFile(live: Live<Media>, workspace: String, token: String?, handler: Handler) {
+    fun receiveMediaFile(live: Live<Media>, workspace: String, token: String, handler: Handler) {
         val m = live.item
         Log.d(TAG, "receiving file: " + m.filename);
         SyncEngine.progress.postValue("receiving ${m.filename}")
@@ -477,7 +477,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         }
     }
 
-    fun sendMediaFile(live: Live<Media>, workspace: String, token: String?, handler: Handler) {
+    fun sendMediaFile(live: Live<Media>, workspace: String, token: String, handler: Handler) {
         val m = live.item
         Log.d(TAG, "sending file: " + m.filename);
         SyncEngine.progress.postValue("sending ${m.filename}")

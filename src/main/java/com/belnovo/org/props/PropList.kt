@@ -15,16 +15,16 @@ import org.json.JSONArray
 
 class PropList (
     val type: PropType,
-    loaderType: LoadType,
-    saveType: SaveType,
-    deleteType: DeleteType)
+    loaderType: LoadType?,
+    saveType: SaveType?,
+    deleteType: DeleteType?)
   : LiveList<Prop>("myapp.PropList["+type.name+"]"), PropLoader.DataReceiver, PropLoader.DataSender {
   val loader = PropLoader(
     type.name,
     loaderType,
     saveType,
     deleteType,
-    receiver = this,
+    dataReceiver = this,
     dataSender = this
   );
   var isRestoring = false;

@@ -65,12 +65,12 @@ class CameraImage(
 
         MediaList.registerMedia(
             filename = file,
-            foreignObj = this,
-            hasMedia = false,
+            owner = this,
+            keepBitmap = false,
             classificationMetadata = classificationMetadata,
             height = height,
             width = width,
-            foreignClassName = "CameraImage"
+            type = "CameraImage"
         )
     }
 

@@ -6,7 +6,7 @@ import com.belnovo.org.live.LiveListMap
 /**
  * One CameraObject per camera id holds that camera and its images. Either one may arrive first.
  */
-class CameraList: LiveListMap<CameraObject>(tag = "myapp.CameraList") {
+class CameraList: LiveListMap<CameraObject>(TAG = "myapp.CameraList") {
 
     fun addCamera(camera: Camera) {
         val live = hashmap[camera.id]
@@ -52,7 +52,7 @@ class CameraList: LiveListMap<CameraObject>(tag = "myapp.CameraList") {
     fun clearImages() {
         var liveCameraObjects = ArrayList<Live<CameraObject>>()
 
-        iterator
+        getIterator()
 
                 .forEach { live ->
                     val obj = live.item

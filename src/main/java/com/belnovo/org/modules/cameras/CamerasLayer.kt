@@ -90,7 +90,7 @@ class CamerasLayer(map: GoogleMap, val mCameras: MCameras): MapLayer(map) {
 
         // Appearance is reapplied on every update, so a change in selection also changes the icon
         // size.
-        val size = if (cam.state.isSelected) {
+        val size = if (cam.state.isSelected()) {
             IconLoader.iconSizeSelected
         } else {
             IconLoader.iconSize

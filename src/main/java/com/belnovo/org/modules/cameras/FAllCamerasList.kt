@@ -66,7 +66,7 @@ class FAllCamerasList : Fragment() {
                             // When objLive is null, this block yields null instead of a list.
                             if (objLive != null) {
                                 images = ArrayList()
-                                val iterator = objs.iterator
+                                val iterator = objs.getIterator()
                                 while (iterator.hasNext()) {
                                     // Every item in cameraObjects is expected to be a
                                     // CameraObject.

@@ -102,7 +102,7 @@ class FCameraList : FListBase<CameraObject, CameraObject>(
         dataList.clear()
         cameraImages.clear()
 
-        for (live in liveList.iterator) {
+        for (live in liveList.getIterator()) {
             val cameraObj = live.item
             if (passRemovedFilter(cameraObj.camera)) {
                 dataList.add(cameraObj)
@@ -163,8 +163,8 @@ class FCameraList : FListBase<CameraObject, CameraObject>(
         fun bind(obj: CameraObject, position: Int) {
 
             if (obj.camera != null) {
-                txtName.text = obj.camera.name
-                btnLocate.visibility = if (obj.camera.location == null) View.INVISIBLE else View.VISIBLE
+                txtName.text = obj.camera?.name
+                btnLocate.visibility = if (obj.camera?.location == null) View.INVISIBLE else View.VISIBLE
             }
             else {
                 txtName.text = "???"

@@ -39,7 +39,7 @@ class VImageList(context: Context?, attrs: AttributeSet?): LinearLayout(context,
     }
 
     inner class MediaListObserver: LiveListObserver<Media>(MediaList) {
-        override fun applyListChanges(wasCleared: Boolean, items: List<Media?>) {
+        override fun applyListChanges(wasCleared: Boolean, items: List<Media>) {
             Log.d(TAG, "applyListChanges " + items.size)
             for (item in items) {
                 Log.d(TAG, "MediaListObserver - " + item!!.filename)
@@ -109,7 +109,7 @@ class VImageList(context: Context?, attrs: AttributeSet?): LinearLayout(context,
             // once the media arrives.
             val media = MediaList.getByFilename(cameraImage.file)?.item ?: return
             photoItem.load(media)
-            photoItem.setOnClick { onPhotoItemClick(it) }
+            photoItem.onClick = { onPhotoItemClick(it) }
         }
     }
 

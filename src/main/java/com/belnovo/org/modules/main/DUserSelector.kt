@@ -100,7 +100,7 @@ class DUserSelector : Fragment() {
         }
 
         // The current user is never offered. remove matches by User equality.
-        Logic.mMain.getMyUser()?.also { dataList.remove(it) }
+        Logic.mMain.myUser?.also { dataList.remove(it) }
         adapter.notifyDataSetChanged()
     }
 

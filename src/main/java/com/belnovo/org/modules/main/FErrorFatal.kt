@@ -63,7 +63,7 @@ class FErrorFatal : Fragment() {
 
         // With no stored error the text view keeps its layout text, and the copy button copies
         // that text instead.
-        val exception = Logic.fatalError.value
+        val exception = Logic.getFatalError().value
         if (exception != null)
             binding.txtError.text = exception.stackTraceToString()
 

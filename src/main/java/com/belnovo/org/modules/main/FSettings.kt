@@ -179,7 +179,7 @@ class FSettings : Fragment() {
 
     fun updateTimeRange(timeFilter: TimeFilter?) {
         // A null filter shows "???".
-        if (timeFilter!= null) binding.txtAge.text = timeFilter?.text
+        if (timeFilter!= null) binding.txtAge.text = timeFilter?.getText()
         else binding.txtAge.text = "???"
     }
 
@@ -200,7 +200,7 @@ class FSettings : Fragment() {
                 try {
                     Frontend.setMapType(which)
                 } catch (e: Exception) {
-                    Frontend.showErrorToast(this.activity, e.message)
+                    Frontend.showErrorToast(requireActivity(), e.message)
                 }
             }
             .show()
@@ -215,7 +215,7 @@ class FSettings : Fragment() {
         GlobalScope.launch {
             val latestVersion = getVersionFromServer()
             val currentVersion =
-                AMain.Companion.getInstance()!!.packageManager.getPackageInfo(AMain.Companion.getInstance()!!.packageName, 0).versionName
+                AMain.instance!!.packageManager.getPackageInfo(AMain.instance!!.packageName, 0).versionName
             withContext(Dispatchers.Main) {
                 // The update notice shows only when the installed name sorts before the server's
                 // as text; with the fallback "1", an installed "1.2" is not less, so the notice
@@ -238,7 +238,7 @@ class FSettings : Fragment() {
         try {
             // A server value of "v1.4.2" splits into "" and "1.4.2"; without a "v" there is no
             // second part, the index throws, and the catch returns "1".
-            val version = Backend.api.appCurrentVersion.split("v")
+            val version = Backend.api.getAppCurrentVersion().split("v")
             version[1] // the part after the "v"
         } catch (e: Exception) {
             // Handle any potential errors fetching the version

@@ -117,7 +117,7 @@ class FUser : Fragment() {
                 Locale.getDefault()
             ).format(Date(user.time))
         binding.txtCategory.text = "Type: " + Logic.mMain.getRoleName(user.role_id)
-        binding.txtID.text = "ID: ${obj.getId()}"
+        binding.txtID.text = "ID: ${obj.id}"
     }
 
     override fun onDestroyView() {

@@ -122,7 +122,7 @@ class MMain: Module("main")
     }
 
     // data access
-    fun getMyUser(): User?
+    val myUser: User? get()
     {
         val auth = AuthSystem.auth ?: return null
 
@@ -134,7 +134,7 @@ class MMain: Module("main")
         return auth.user
     }
 
-    fun getMyRole(): Role?
+    val myRole: Role? get()
     {
         val auth = AuthSystem.auth ?: return null
         return auth.role
@@ -239,13 +239,13 @@ class MMain: Module("main")
         return  null
     }
 
-    fun getMapDefault(): JSONObject?
+    val mapDefault: JSONObject? get()
     {
         val value = getPrefValue(PREF_MAP_DEFAULT)
         return if (value is JSONObject) value else null
     }
 
-    fun getPhoneOC(): String?
+    val phoneOC: String? get()
     {
         val value = getPrefValue(PREF_PHONE_OC)
         return if (value is String) value else null

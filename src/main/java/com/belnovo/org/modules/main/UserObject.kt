@@ -5,7 +5,7 @@ import com.belnovo.org.props.Prop
 
 class UserObject(id: Long) : Obj(id) {
     val users = ArrayList<User>()
-    override fun appendProp(prop: Prop) {
+    fun appendProp(prop: Prop) {
         if (prop is User) {
             users.add(prop)
         }
@@ -14,7 +14,7 @@ class UserObject(id: Long) : Obj(id) {
     /**
      * The last appended User counts as current; null when none was appended.
      */
-    fun getUser(): User? {
+    val user: User? get() {
         return users.lastOrNull()
     }
 }

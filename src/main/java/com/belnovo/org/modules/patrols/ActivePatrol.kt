@@ -34,7 +34,7 @@ class ActivePatrol (id:Long) {
         val newSegment = if (patrol.seg > 0) {
             val segments = manager.patrolObjects[patrol.id]?.segments
             val prevSegment = segments?.get(patrol.seg - 1)
-            prevSegment?.isNotEmpty() ?: false
+            prevSegment?.pathEntries?.isNotEmpty() ?: false
         } else true
         // An empty previous segment is reused, so repeated starts without locations add no
         // segments. A missing segment list also counts as empty.

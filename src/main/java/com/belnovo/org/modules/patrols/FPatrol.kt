@@ -119,13 +119,13 @@ class FPatrol : Fragment() {
         binding.btnLocate.setOnClickListener {
             if (objLive == null)
             { //если создаем новый объект
-                val location = GpsSensor.getLiveLocation().value
-                if (location != null) FMap.getInstance()?.locatePoint(location.latitude, location.longitude)
+                val location = GpsSensor.liveLocation.value
+                if (location != null) FMap.instance?.locatePoint(location.latitude, location.longitude)
             } else {
                 val point = objLive!!.item
                 if (point != null) {
                     val patrolObject =  Logic.mPatrols?.patrolObjects?.get(point.id) //ищем соответствующий обхект на карте
-                    if (patrolObject != null) FMap.getInstance()?.locateBounds (patrolObject.bounds)
+                    if (patrolObject != null) FMap.instance?.locateBounds (patrolObject.bounds)
                 }
             }
         }

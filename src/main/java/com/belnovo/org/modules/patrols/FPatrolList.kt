@@ -179,8 +179,8 @@ class FPatrolList : FListBase<Prop, Patrol>(TAG, Logic.mPatrols!!.patrol, SortOr
             txtCrUser.text = Logic.mMain.getUserName(patrol.user_id)
             txtDistance.text = Utils.formatDistance(patrol.distance)
 
-            btnSelect.isSelected = patrol.state.isSelected
-            itemView.isActivated = patrol.state.isSelected
+            btnSelect.isSelected = patrol.state.isSelected()
+            itemView.isActivated = patrol.state.isSelected()
             btnSelect.visibility = if (selectableView) View.VISIBLE else View.GONE
             // The comparison with true treats a null mPatrols as not active.
             txtStatus.visibility = if (Logic.mPatrols?.isActivePatrol(patrol) == true) View.VISIBLE else View.GONE

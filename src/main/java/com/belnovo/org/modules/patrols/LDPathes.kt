@@ -19,8 +19,8 @@ import java.util.Locale
 class LDPathes(
     mPatrols: MPatrols
 ) : LDLive<Path, CommonViewHolder>(
-    layoutId = R.layout.item_object,
-    live = mPatrols.pathList
+    resource = R.layout.item_object,
+    liveList = mPatrols.pathList
 ) {
 
     private var binding: FListBinding? = null

@@ -51,17 +51,17 @@ class MPatrols : Module("patrols"), Tracker.Client {
     }
 
     val patrol = PropList(
-        propType = PropType.patrol,
-        loader = LoadTypeChanges("/patrols/load_patrols"),
-        saver = SaveType("/patrols/save_patrols"),
-        deleter = DeleteType("/patrols/removePatrol", "/patrols/removePatrol")
+        type = PropType.patrol,
+        loaderType = LoadTypeChanges("/patrols/load_patrols"),
+        saveType = SaveType("/patrols/save_patrols"),
+        deleteType = DeleteType("/patrols/removePatrol", "/patrols/restorePatrol")
     )
 
     val location = PropList(
-        propType = PropType.patrol_location,
-        loader = LoadTypeChanges("/patrols/load_patrol_locations"),
-        saver = SaveType("/patrols/save_locations"),
-        deleter = DeleteType("", "")
+        type = PropType.patrol_location,
+        loaderType = LoadTypeChanges("/patrols/load_patrol_locations"),
+        saveType = SaveType("/patrols/save_locations"),
+        deleteType = DeleteType("", "")
     )
 
     val patrolObjects = PatrolObjectList()
@@ -157,7 +157,7 @@ class MPatrols : Module("patrols"), Tracker.Client {
         }
 
         val oldActivePatrolId = activePatrol.value?.patrol?.id
-        activePatrol.value = ActivePatrol(patrolId = id)
+        activePatrol.value = ActivePatrol(id = id)
         Hawk.put("active_patrol", id)
         Logic.startForegroundService(TAG)
         oldActivePatrolId?.let { oldId ->

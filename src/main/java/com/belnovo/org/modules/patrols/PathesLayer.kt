@@ -74,14 +74,14 @@ class PathesLayer(map: GoogleMap, val mPatrols: MPatrols) :  MapLayer(map){
                 polylines[path].let { polyline ->
                     if (polyline != null) {
                         polyline.color = getLineColor(path)
-                        polyline.points = path.getPolylinePoints()
+                        polyline.points = path.polylinePoints
                     } else {
                         polylines.put (path, map.addPolyline( PolylineOptions()
                             .color(getLineColor(path))
                             .width(10f)
                             .visible(true)
                             .zIndex (5f)
-                        ).apply { points = path.getPolylinePoints() })
+                        ).apply { points = path.polylinePoints })
                     }
                 }
             }

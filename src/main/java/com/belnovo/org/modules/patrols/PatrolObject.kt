@@ -50,12 +50,12 @@ class PatrolObject (
     /**
      * If no path has any point, build() throws IllegalStateException.
      */
-    fun getBounds(): LatLngBounds {
+    val bounds: LatLngBounds get() {
         LatLngBounds.Builder().apply {
             for (i in 0..<segments.size()) {
                 val segObj = segments.valueAt(i)
                 segObj.pathEntries.forEach { entry ->
-                    entry.item.getPolylinePoints().forEach { point ->
+                    entry.item.polylinePoints.forEach { point ->
                         include(point)
                     }
                 }
@@ -68,12 +68,12 @@ class PatrolObject (
      * A path that follows a full one starts with a copy of that path's last location, so the total
      * can exceed the number of distinct locations.
      */
-    fun getLocationsNumber(): Int {
+    val locationsNumber: Int get() {
         var result = 0
         for (i in 0..<segments.size()) {
             val segObj = segments.valueAt(i)
             segObj.pathEntries.forEach{ entry ->
-                result += entry.item.getPolylinePoints().size
+                result += entry.item.polylinePoints.size
             }
         }
         return result

@@ -52,7 +52,7 @@ class Segment (
 
                         // A new path starts from the last location of the full one, so consecutive
                         // polylines join without a gap.
-                        if (liveEntry.item.isFull()) {
+                        if (liveEntry.item.isFull) {
 
                             liveEntry.item.locations.last().let { lastLocation ->
                                 Path(this, lastLocation).let { path ->

@@ -31,7 +31,7 @@ class VPatrolInfoRow (owner:LifecycleOwner, val view:VPatrolinfoRowBinding) {
             val activePatrol = mPatrols.activePatrol
             activePatrol.observe(owner) { onActivePatrolChanged(it) }
 
-            val isTracking = mPatrols.isTracking()
+            val isTracking = mPatrols.isTracking
             // Throws if isTracking ever emits null.
             isTracking.observe(owner) { onPatrolTrackingChanged (it!! )}
 

@@ -88,12 +88,12 @@ class FPointEditor : Fragment() {
         } else vBleScan.visibility = View.GONE
         vPhotos.onViewCreated(this, vPhotos)
         vPhotos.load(editingPoint.livePoint.value?.photos,true,this)
-        vPhotos.setOnChangeListener {photos -> onPhotosChanged(photos)}
+        vPhotos.onChangeListener = {photos -> onPhotosChanged(photos)}
 
         // input controls
         binding.btnDiscard.setOnClickListener { onButtonDiscard() }
         binding.btnApply.setOnClickListener { onButtonApply() }
-        binding.pointCategorySelector.setOnChangeListener {s ->
+        binding.pointCategorySelector.onChangeListener = {s ->
             onCategoryChange(s)
             AMain.instance!!.scrollDownReportOnClick()
         }
@@ -287,7 +287,7 @@ class FPointEditor : Fragment() {
 
     fun loadNewExistedState() {
         // Anything other than true, including null, shows the "new" title.
-        val isExisted = editingPoint.isExisted() == true
+        val isExisted = editingPoint.isExisted == true
         binding.txtHeader.text = getString(if (isExisted) R.string.report_editor_title_existed else R.string.report_editor_title_new)
     }
 
@@ -299,7 +299,7 @@ class FPointEditor : Fragment() {
 
     fun loadCategory() {
         editingPoint.livePoint.value?.let {
-            binding.pointCategorySelector.setSelectedTag(it.category)
+            binding.pointCategorySelector.selectedTag = it.category
         }
     }
 

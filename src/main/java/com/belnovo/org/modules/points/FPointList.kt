@@ -79,7 +79,7 @@ class FPointList : FListBase <PointObject, PointObject> (
 
     override fun reloadDataList() {
         dataList.clear()
-        for (live in liveList.iterator) {
+        for (live in liveList.getIterator()) {
             val item = live.item
             dataList.add(item)
         }
@@ -141,8 +141,8 @@ class FPointList : FListBase <PointObject, PointObject> (
 
                 txtCrUser.text = Logic.mMain.getUserName(point.user_id)
 
-                btnSelect.isSelected = point.state.isSelected
-                itemView.isActivated = point.state.isSelected
+                btnSelect.isSelected = point.state.isSelected()
+                itemView.isActivated = point.state.isSelected()
 
                 btnSelect.visibility = if (selectableView) View.VISIBLE else View.GONE
 

@@ -110,7 +110,7 @@ class MPoints: Module("points") {
     fun addNewPoint() {
         // Only one point is edited at a time. An unfinished edit is reopened rather than
         // overwritten.
-        if (!editingPoint.isEmpty()) {
+        if (!editingPoint.isEmpty) {
             Log.e(TAG, "addNewPoint: editingPoint is not empty")
             showPointEditor()
             return
@@ -132,7 +132,7 @@ class MPoints: Module("points") {
             // A new point has a fresh id and the current time. It has no category, star 0 and rm
             // 0. It records the current user and the active patrol, each null if absent.
             val pt = Point(PropState(), AuthSystem.generateId(), Date().time, loc.latitude, loc.longitude, null,0, AuthSystem.auth?.id, Logic.mPatrols?.activePatrol?.value?.patrol?.id, 0)
-            editingPoint.point = pt
+            editingPoint.setPoint(pt)
             showPointEditor()
         } catch (e: Exception) {
             act.showError(e)
@@ -141,7 +141,7 @@ class MPoints: Module("points") {
 
     fun editExistedPoint(point:Point) {
         // Unlike addNewPoint, an unfinished edit is neither replaced nor reopened here.
-        if (!editingPoint.isEmpty()) {
+        if (!editingPoint.isEmpty) {
             Log.e(TAG, "addNewPoint: editingPoint is not empty")
             return
         }
@@ -152,7 +152,7 @@ class MPoints: Module("points") {
             // The editor works on a copy. Its photos and details are duplicated, but state is the
             // same object as the listed point's.
             val pt = Point(point)
-            editingPoint.point = pt
+            editingPoint.setPoint(pt)
             showPointEditor()
         } catch (e: Exception) {
             act.showError(e)
@@ -178,7 +178,7 @@ class MPoints: Module("points") {
 
     override fun restoreUiState() {
         // After the UI is rebuilt, an edit still in progress is shown again.
-        if(editingPoint.isNotEmpty()) {
+        if(editingPoint.isNotEmpty) {
             showPointEditor()
         }
     }

@@ -125,7 +125,7 @@ class Point(state:PropState, id:Long, time:Long, val lat:Double, val lng:Double,
      * the result is "animal.svg". Category "alert" with details category "fire" gives
      * "alert-fire.svg", and a null category gives "null.svg".
      */
-    fun getCategoryIconFilename():String {
+    val categoryIconFilename:String get() {
         if(category == "animal") {
             val cat = details?.optString("animal")
             val sighting = details?.optString("sighting")
@@ -137,7 +137,7 @@ class Point(state:PropState, id:Long, time:Long, val lat:Double, val lng:Double,
         return if(detailsCategory.isNullOrEmpty()) "${category}.svg" else "${category}-${detailsCategory}.svg"
     }
 
-    fun getCategoryColor():Int {
+    val categoryColor:Int get() {
         return when(category) {
             PointCategory.ALERT.str -> R.color.colorAlert
             PointCategory.INFO.str -> R.color.colorInfo
@@ -146,7 +146,7 @@ class Point(state:PropState, id:Long, time:Long, val lat:Double, val lng:Double,
         }
     }
 
-    fun  getCategoryIcon():Int {
+    val  categoryIcon:Int get() {
         return when(category) {
             PointCategory.ALERT.str -> R.drawable.alert_selector
             PointCategory.INFO.str -> R.drawable.info_selector
@@ -158,7 +158,7 @@ class Point(state:PropState, id:Long, time:Long, val lat:Double, val lng:Double,
     /**
      * Null means the category has no details layout.
      */
-    fun getDetailsEditor():Int? {
+    val detailsEditor:Int? get() {
         return when(category) {
             PointCategory.ALERT.str -> R.layout.details_alert_editor
             PointCategory.INFO.str -> R.layout.details_info_editor
@@ -167,7 +167,7 @@ class Point(state:PropState, id:Long, time:Long, val lat:Double, val lng:Double,
         }
     }
 
-    fun getDetailsViewer():Int? {
+    val detailsViewer:Int? get() {
         return when(category) {
             PointCategory.ALERT.str -> R.layout.details_alert_viewer
             PointCategory.INFO.str -> R.layout.details_info_viewer

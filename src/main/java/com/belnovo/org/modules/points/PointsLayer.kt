@@ -29,7 +29,7 @@ class PointsLayer(map: GoogleMap, val mPoints: MPoints, lifecycleOwner : Lifecyc
             // Selected points get the larger icon size; a null return means the asset could not be
             // loaded.
             val bitmap = IconLoader.getIcon(
-                if (point.state.isSelected) IconLoader.iconSizeSelected else IconLoader.iconSize,
+                if (point.state.isSelected()) IconLoader.iconSizeSelected else IconLoader.iconSize,
                 "points/markers/${point.categoryIconFilename}",
                 StorageType.ASSET
             )

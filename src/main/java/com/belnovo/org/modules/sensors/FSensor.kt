@@ -130,7 +130,7 @@ class FSensor: Fragment() {
 
         /** begin data **/
         // name
-        binding.txtName.text = "Name: ${obj.name}"
+        binding.txtName.text = "Name: ${obj.getName()}"
         binding.txtDescr.text = obj.sensor?.descr
 
         // load location

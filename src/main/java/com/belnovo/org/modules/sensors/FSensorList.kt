@@ -162,7 +162,7 @@ class FSensorList : FListBase<SensorObject, SensorObject>(
         }
 
         fun bind(obj: SensorObject, position: Int) {
-            this.txtName.text = obj.name
+            this.txtName.text = obj.getName()
             this.txtCategory.text = obj.sensor?.category
             // Zero data entries show empty text rather than "0".
             this.txtDataNum.text = if (obj.data.size > 0) obj.data.size.toString() else null
@@ -171,16 +171,16 @@ class FSensorList : FListBase<SensorObject, SensorObject>(
             iconCategory.setImageBitmap(
                 IconLoader.getIcon(
                     iconCategory.layoutParams.height,
-                    "sensors/rows/${obj.categoryIconFilename}",
+                    "sensors/rows/${obj.getCategoryIconFilename()}",
                     StorageType.ASSET
                 )
             )
 
             //status
-            iconError.visibility = if (obj.status < 0) View.VISIBLE else View.GONE
+            iconError.visibility = if (obj.getStatus() < 0) View.VISIBLE else View.GONE
             // A negative status shows the error icon, a positive one the warning icon, and zero
             // shows neither.
-            iconWarning.visibility = if (obj.status > 0) View.VISIBLE else View.GONE
+            iconWarning.visibility = if (obj.getStatus() > 0) View.VISIBLE else View.GONE
 
             //expanded part
             if (expandedView) {

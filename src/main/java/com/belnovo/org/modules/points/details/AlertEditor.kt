@@ -21,7 +21,7 @@ class AlertEditor(context: Context, attr: AttributeSet?) : LinearLayout(context,
     {
         _binding = DetailsAlertEditorBinding.bind(view)
 
-        _binding?.categorySelector?.setJsonTagName("category")
+        _binding?.categorySelector?.jsonTagName = "category"
     }
 
     override fun load(json: JSONObject?)

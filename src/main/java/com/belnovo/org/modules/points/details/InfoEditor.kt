@@ -20,8 +20,8 @@ class InfoEditor(context: Context, attr: AttributeSet?) : LinearLayout(context, 
     {
         _binding = DetailsInfoEditorBinding.bind(view)
 
-        binding.categorySelector.setJsonTagName("category")
-        binding.categorySelector.setOnChangeListener { category -> onCategoryChange(category) }
+        binding.categorySelector.jsonTagName = "category"
+        binding.categorySelector.onChangeListener = { category -> onCategoryChange(category) }
     }
 
     override fun load(json: JSONObject?)

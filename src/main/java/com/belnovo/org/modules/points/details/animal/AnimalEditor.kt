@@ -34,8 +34,8 @@ class AnimalEditor (
 
         binding.animalSelector.jsonTagName="animal"
         binding.sightingSelector.jsonTagName="sighting"
-        binding.animalSelector.setOnChangeListener { onAnimalChange(it) }
-        binding.sightingSelector.setOnChangeListener { onSightingChange(it) }
+        binding.animalSelector.onChangeListener = { onAnimalChange(it) }
+        binding.sightingSelector.onChangeListener = { onSightingChange(it) }
     }
 
     override fun onFinishInflate() {
@@ -112,12 +112,12 @@ class AnimalEditor (
         // for the old animal.
         loadSighting(null)
         // Throws if no AMain instance exists.
-        AMain.getInstance()!!.scrollDownReportOnClick()
+        AMain.instance!!.scrollDownReportOnClick()
     }
     fun onSightingChange(sighting:String?) {
         Log.d(TAG,"onSightingChange "+sighting)
         loadDirectIndirect(null)
-        AMain.getInstance()!!.scrollDownReportOnClick()
+        AMain.instance!!.scrollDownReportOnClick()
     }
 
 }

@@ -21,19 +21,19 @@ class CardRhinoEditor(context: Context, attr: AttributeSet?) : LinearLayout(cont
 
     override fun onViewCreated(view: View) {
         _binding = DetailsCardRhinoEditorBinding.bind(view)
-        binding.sightingTypeSelector.setJsonTagName("sighting_type")
+        binding.sightingTypeSelector.jsonTagName = "sighting_type"
 
-        binding.identifiedSelector.setJsonTagName("identified")
-        binding.identifiedBySelector.setJsonTagName("identified_by")
+        binding.identifiedSelector.jsonTagName = "identified"
+        binding.identifiedBySelector.jsonTagName = "identified_by"
 
-        binding.identifiedNot.genderSelector.setJsonTagName("gender")
-        binding.identifiedNot.ageSelector.setJsonTagName("age")
+        binding.identifiedNot.genderSelector.jsonTagName = "gender"
+        binding.identifiedNot.ageSelector.jsonTagName = "age"
 
-        binding.common.behaviourSelector.setJsonTagName("behaviour")
-        binding.common.healthSelector.setJsonTagName("health")
+        binding.common.behaviourSelector.jsonTagName = "behaviour"
+        binding.common.healthSelector.jsonTagName = "health"
 
         // Re-runs the visibility rules whenever the identified answer changes.
-        binding.identifiedSelector.setOnChangeListener { onIdentifiedChange() }
+        binding.identifiedSelector.onChangeListener = { onIdentifiedChange() }
     }
 
     override fun load(json: JSONObject?) {

@@ -136,7 +136,7 @@ class DirectEditor(context: Context, attr: AttributeSet?) : LinearLayout(context
             view.load(json)
             view.findViewById<ImageButton>(R.id.btnDeleteCard).setOnClickListener { onDeleteCard(view) }
             // Only these cards change the total after creation, so only they need a listener.
-            view.setOnNumberChListener { calculateTotalNumber(null) }
+            view.onNumberChListener = { calculateTotalNumber(null) }
         }
 
         // Only cards added by the button animate, not cards restored by load.

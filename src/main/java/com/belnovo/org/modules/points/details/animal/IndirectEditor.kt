@@ -18,8 +18,8 @@ class IndirectEditor(context: Context, attr: AttributeSet?) : LinearLayout(conte
     override fun onViewCreated(view: View) {
         _binding = DetailsAnimalIndirectEditorBinding.bind(view)
         // These tag names are the JSON keys IndirectViewer reads, so the two must match.
-        binding.tracksSelector.setJsonTagName("tracks")
-        binding.freshnessSelector.setJsonTagName("freshness")
+        binding.tracksSelector.jsonTagName = "tracks"
+        binding.freshnessSelector.jsonTagName = "freshness"
     }
 
     override fun load(json: JSONObject?) {

@@ -1,0 +1,102 @@
+package com.belnovo.org.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belnovo.org.R;
+
+/**
+ * Typed references to the views of R.layout.d_new_feature. bind either fills all four fields or
+ * throws, so none is ever null.
+ */
+public final class DNewFeatureBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnCancel;
+
+  @NonNull
+  public final Button btnOK;
+
+  @NonNull
+  public final EditText editName;
+
+  @NonNull
+  public final TextView txtTitle;
+
+  private DNewFeatureBinding(@NonNull LinearLayout rootView, @NonNull Button btnCancel,
+      @NonNull Button btnOK, @NonNull EditText editName, @NonNull TextView txtTitle) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnOK = btnOK;
+    this.editName = editName;
+    this.txtTitle = txtTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DNewFeatureBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DNewFeatureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.d_new_feature, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DNewFeatureBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnOK;
+      Button btnOK = ViewBindings.findChildViewById(rootView, id);
+      if (btnOK == null) {
+        break missingId;
+      }
+
+      id = R.id.editName;
+      EditText editName = ViewBindings.findChildViewById(rootView, id);
+      if (editName == null) {
+        break missingId;
+      }
+
+      id = R.id.txtTitle;
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      return new DNewFeatureBinding((LinearLayout) rootView, btnCancel, btnOK, editName, txtTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
