@@ -10,7 +10,10 @@ for aar in "$target"/aar-files/*.aar; do
   rm -rf "$target/aar/$name" && mkdir -p "$target/aar/$name" && unzip -qo "$aar" -d "$target/aar/$name"
 done
 for dir in "$target"/aar/*/; do
-  [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+  if [ -f "$dir/classes.jar" ]; then
+    # classes and the .kotlin_module files that let Kotlin see top-level extensions
+    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
+  fi
   for f in "$dir"res/values*/*.xml; do
     [ -f "$f" ] || continue
     perl -0pi -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g;

@@ -274,7 +274,7 @@ class AMain : AppCompatActivity() {
         val fragment: Fragment = when (loginStage) {
             LoginStage.WORKSPACE_INPUT -> PageBegin()
             LoginStage.LOGIN_PASSWORD_INPUT -> PageLogin()
-            LoginStage.INITIAL_LOADING -> PageLoading()
+            LoginStage.INITIAL_LOADING -> if (Logic.isDevMode.value == true) PageLoadingDev() else PageLoading()
             LoginStage.LOGGED_IN -> PageWork()
         }
 

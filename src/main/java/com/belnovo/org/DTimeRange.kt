@@ -209,9 +209,12 @@ class DTimeRange : DialogFragment() {
                 filterParams.put("n", binding.editNumber.text.toString().toIntOrNull())
                 filterParams.put("from", timeFrom)
                 filterParams.put("to", timeTo)
+                // The factory logs a failing constructor (e.g. a count below 1, a missing date) and
+                // returns null; that is refused here instead of being applied as "no filter".
                 filter = TimeFilterFactory.createTimeFilter(filterParams)
+                    ?: throw Exception("wrong parameters for $classname")
             }
-            // Reached only if the factory did not throw. On an exception the dialog stays open and
+            // Reached only if the factory gave a filter. On an exception the dialog stays open and
             // the message is shown as a toast.
             Hawk.put("tr_shown", true)
             dismiss()

@@ -21,7 +21,7 @@ class FHelp : Fragment() {
         private var url: String? = null
 
         fun show(filename: String) {
-            url = "https://docs.example/help/"
+            url = "https://docs.example/help/$filename"
             AMain.popupFragment.show(FHelp(), TAG)
         }
         fun hide() {

@@ -25,6 +25,7 @@ import com.belnovo.org.logic.AuthSystem
 import com.belnovo.org.logic.Logic
 import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.logic.SyncLog
+import com.belnovo.org.media.Media
 import com.belnovo.org.media.MediaList
 import com.belnovo.org.media.MediaState
 import com.belnovo.org.modules.live.MLive
@@ -79,14 +80,14 @@ class FInfo : Fragment() {
 
     // === observers ===
 
-    inner class MediaListObserver : LiveListObserver<Any,MediaState>(MediaList) {
+    inner class MediaListObserver : LiveListObserver<Media>(MediaList) {
         // Recounts the whole list on every change. States other than the three listed are counted
         // only in the total, so the total can exceed the sum of the three.
         override fun onChanges(mtOld: Long) {
             var cntAbsent = 0
             var cntLoaded = 0
             var cntCreated = 0
-            for(item in MediaList.iterator) {
+            for(item in MediaList.getIterator()) {
                 val state = item.item.state
                 when (state) {
                     MediaState.ABSENT -> cntAbsent++
@@ -103,7 +104,7 @@ class FInfo : Fragment() {
         }
 
         // Left empty because onChanges recomputes every count from the full list.
-        override fun applyListChanges(wasCleared: Boolean, items: List<*>) {}
+        override fun applyListChanges(wasCleared: Boolean, items: List<Media>) {}
     }
 
     val mediaListObserver = MediaListObserver()
@@ -115,7 +116,7 @@ class FInfo : Fragment() {
 
         override fun onChanges(mtOld: Long) {
             txtTotal.text = list.size.toString()
-            txtDirty.text = list.dirtySize.toString()
+            txtDirty.text = list.getDirtySize().toString()
         }
     }
 
@@ -205,7 +206,7 @@ class FInfo : Fragment() {
 
         GpsSensor.liveStatus.observe(viewLifecycleOwner) { updateSensorStatus(it) }
         GpsSensor.liveLocation.observe(viewLifecycleOwner) { updateSensorLocation(it) }
-        GpsSensor.liveSettings.observe(viewLifecycleOwner) { updateSensorSettings(it) }
+        GpsSensor.liveSettings.observe(viewLifecycleOwner) { it?.let { updateSensorSettings(it) } }
 
         Tracker.isStarted.observe(viewLifecycleOwner) { updateTrackerStatus(it) }
         Tracker.settings.observe(viewLifecycleOwner) { updateTrackerSettings(it) }
@@ -231,7 +232,7 @@ class FInfo : Fragment() {
         // Without a live module its section is hidden and none of its controls are wired.
         Logic.mLive.let { bleSetup ->
             if(bleSetup != null) {
-                bleSetup.settings.observe(viewLifecycleOwner) { updateLiveSettings(it) }
+                bleSetup.getSettings().observe(viewLifecycleOwner) { updateLiveSettings(it) }
                 bleSetup.isActive.observe(viewLifecycleOwner) { updateToggle(binding.liveActive, it) }
 
                 // updateLiveSettings and the isActive observer set these toggles programmatically,
@@ -246,7 +247,7 @@ class FInfo : Fragment() {
 
         SyncEngine.let { syncEngine ->
             syncEngine.syncDelay.observe(viewLifecycleOwner) { updateSyncDelay(it) }
-            syncEngine.settings.observe(viewLifecycleOwner) { updateSyncSettings(it) }
+            syncEngine.settings.observe(viewLifecycleOwner) { it?.let { updateSyncSettings(it) } }
             syncEngine.status.observe(viewLifecycleOwner) { updateSyncEngineStatus(it) }
             syncEngine.progress.observe(viewLifecycleOwner) { binding.txtSyncProgress.text = it }
             syncEngine.lastSyncLogs.observe(viewLifecycleOwner) { updateSyncEngineLogs(it) }
@@ -364,7 +365,7 @@ class FInfo : Fragment() {
 
     fun updateTimeRange(tr: TimeFilter?) {
         if(tr != null)
-            binding.txtAge.text = tr.text
+            binding.txtAge.text = tr.getText()
         else
             binding.txtAge.text = getString(R.string.not_set)
     }
@@ -398,7 +399,7 @@ class FInfo : Fragment() {
         else {
             // With no current fix, falls back to the last known location, prefixed "last:" and
             // shown in grey.
-            val lastLoc = GpsSensor.getLastKnownLocation()
+            val lastLoc = GpsSensor.lastKnownLocation
             if(lastLoc != null)
                 binding.txtSensorLocation.text = "last:" + formatLocation(lastLoc)
             else
@@ -560,7 +561,7 @@ class FInfo : Fragment() {
                     Frontend.setMapType(which)
                 }
                 catch(e: Exception) {
-                    Frontend.showErrorToast(activity, e.message)
+                    Frontend.showErrorToast(requireActivity(), e.message)
                 }
             }
         dialog.show()
@@ -584,7 +585,7 @@ class FInfo : Fragment() {
                     Frontend.setAutofollow(which == 0)
                 }
                 catch(e: Exception) {
-                    Frontend.showErrorToast(activity, e.message)
+                    Frontend.showErrorToast(requireActivity(), e.message)
                 }
             }
         dialog.show()

@@ -54,7 +54,7 @@ class FInfoSync : Fragment() {
         // Observers are bound to viewLifecycleOwner, so they stop before onDestroyView clears the
         // binding they write to.
         SyncEngine.syncDelay.observe(viewLifecycleOwner) { updateSyncDelay(it) }
-        SyncEngine.settings.observe(viewLifecycleOwner) { updateSyncSettings(it) }
+        SyncEngine.settings.observe(viewLifecycleOwner) { it?.let { updateSyncSettings(it) } }
         SyncEngine.status.observe(viewLifecycleOwner) { updateSyncEngineStatus(it) }
         SyncEngine.progress.observe(viewLifecycleOwner) { binding.txtSyncProgress.text = it }
         SyncEngine.lastSyncLogs.observe(viewLifecycleOwner) { updateSyncEngineLogs(it) }
@@ -68,7 +68,7 @@ class FInfoSync : Fragment() {
         // The return exits updateTimeRange itself, not just the apply block, so the fallback text
         // below is set only for a null filter.
         timeFilter?.apply {
-            binding.txtAge.text = text
+            binding.txtAge.text = getText()
             return
         }
         binding.txtAge.text = "???"     // unknown
@@ -99,7 +99,7 @@ class FInfoSync : Fragment() {
         calculateSyncStatistic();
     }
 
-    fun updateSyncEngineLogs(syncLogs: MutableList<SyncLog>?) {
+    fun updateSyncEngineLogs(syncLogs: List<SyncLog>?) {
         syncLogs?.apply {
             val errs = count { m -> m.error != null }   // count (err != null)
             binding.txtSyncLogs.text = String.format("%d, err: %d", size, errs)

@@ -75,6 +75,19 @@ abstract class FListBase< LIVE_TYPE,  DATA_TYPE>(
          binding.recyclerView.adapter = adapter
      }
 
+    /**
+     * The observer is subscribed only between onStart and onStop; subscribing delivers the current
+     * state at once, so the list fills on start.
+     */
+    override fun onStart() {
+        super.onStart()
+        liveList.subscribe(observer)
+    }
+    override fun onStop() {
+        super.onStop()
+        liveList.unsubscribe(observer)
+    }
+
     @Override
     override fun onDestroyView() {
         super.onDestroyView()

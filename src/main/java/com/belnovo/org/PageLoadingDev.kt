@@ -21,6 +21,7 @@ import com.belnovo.org.live.Observer
 import com.belnovo.org.logic.Logic
 import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.logic.SyncLog
+import com.belnovo.org.media.Media
 import com.belnovo.org.media.MediaList
 import com.belnovo.org.modules.main.Permissions
 import com.belnovo.org.props.DataState
@@ -187,7 +188,7 @@ class PageLoadingDev : Fragment() {
             binding.txtAge.isVisible = false
         } else {
             if (timeFilter != null) {
-                binding.txtAge.text = timeFilter.text
+                binding.txtAge.text = timeFilter.getText()
             } else {
                 binding.txtAge.text = getString(R.string.not_set)
             }
@@ -213,7 +214,7 @@ class PageLoadingDev : Fragment() {
     inner class PropObserver(val list: PropList, val txtTotal: TextView, val txtDirty: TextView?) : Observer() {
         override fun onChanges(mtOld: Long) {
             txtTotal.text = "${list.size}"
-            txtDirty?.text = "${list.dirtySize}"
+            txtDirty?.text = "${list.getDirtySize()}"
         }
 
         fun subscribe() {
@@ -227,7 +228,7 @@ class PageLoadingDev : Fragment() {
 
 
     inner class MediaListObserver : LiveListObserver<Media>(MediaList) {
-        override fun applyListChanges(wasCleared: Boolean, items: List<MediaList.Element>) {
+        override fun applyListChanges(wasCleared: Boolean, items: List<Media>) {
         }
     }
 

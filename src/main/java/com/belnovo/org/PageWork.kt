@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import com.belnovo.org.databinding.PageWorkBinding
 import com.belnovo.org.databinding.VMapButtonsBinding
 import com.belnovo.org.logic.Logic
+import com.belnovo.org.map.FMap
 import com.belnovo.org.modules.patrols.VPatrolInfoRow
 import java.util.Date
 
@@ -85,7 +86,7 @@ class PageWork : Fragment() {
         // assertion.
         mapButtons?.onViewCreated(_mapBinding!!.root, slideupMenu!!)
 
-        Logic.isSimpleMenuVisible().observe(viewLifecycleOwner) { menuVisible ->
+        Logic.isSimpleMenuVisible.observe(viewLifecycleOwner) { menuVisible ->
             mapButtons?.visibility = if (menuVisible == true) View.VISIBLE else View.GONE
         }
 
@@ -95,6 +96,9 @@ class PageWork : Fragment() {
         scenes.onViewCreated()
 
         initGestures()
+
+        // The map pane holds FMap. After a recreation the child fragment manager restores it.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().add(R.id.mapContainer, FMap()).commit()
 
         // Module UI state is restored only on a fresh start. When a saved state exists, this
         // restore is skipped.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
 import android.graphics.drawable.Drawable
+import android.location.Location
 import android.provider.Settings
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -192,7 +193,9 @@ object Utils {
     }
 
     fun calculateDistance(a: Loc, b: Loc): Double {
-        return 100.0
+        val results = FloatArray(1)
+        Location.distanceBetween(a.lat, a.lng, b.lat, b.lng, results)
+        return results[0].toDouble()
     }
 
     const val DEG_SYMBOL = '\u00B0'

@@ -19,7 +19,8 @@ class LifePulseService : Service() {
     private val CHANNELID = "LIFE_PULSE"
 
     /**
-     * Set true in onCreate; MyWorker reads it to avoid starting the service twice.
+     * Set true in onCreate and false in onDestroy; MyWorker reads it to avoid starting the service
+     * twice.
      */
     companion object {
         var isServiceRunning = false
@@ -83,6 +84,7 @@ class LifePulseService : Service() {
 
     override fun onDestroy() {
         Log.d(TAG, "onDestroy called life pulse service")
+        isServiceRunning = false
         stopForeground(true)
         // Asks LifePulseReceiver to schedule a restart after this service is destroyed.
         sendBroadcast(Intent(this, LifePulseReceiver::class.java))

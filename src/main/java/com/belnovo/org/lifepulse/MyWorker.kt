@@ -40,9 +40,8 @@ class MyWorker(
                     val data = JSONObject()
                     data.put("lat", location.latitude)
                     data.put("lng", location.longitude)
-                    // This checks only the holder. When its value is null, patrolId is null and
-                    // org.json drops the key.
-                    if (Logic.mPatrols?.activePatrol != null){
+                    // Status 1 only while a patrol is active; then patrolId is its id.
+                    if (Logic.mPatrols?.activePatrol?.value != null){
                         data.put("status",1)
                         data.put("patrolId",Logic.mPatrols?.activePatrol?.value?.patrol?.id)
                     } else {

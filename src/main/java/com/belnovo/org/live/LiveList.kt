@@ -22,6 +22,7 @@ open class LiveList<TYPE>(protected val TAG: String = "LiveList") : Observable()
     fun getIterator(): ListIterator<Live<TYPE>> {
         return list.listIterator()
     }
+    val iterator get() = getIterator()
 
     /**
      * Example: stored mts [3, 5, 9] with mt = 5 returns the item at 9. Deleted entries leave

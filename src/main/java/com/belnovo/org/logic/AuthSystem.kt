@@ -277,7 +277,7 @@ object AuthSystem{
                 receivedData = Backend.api.requestWorkspaceInfo(workspaceId)
                 if(lastLogin != null && lastPassword != null){
                     LoginToWorkspaceTask(workspaceId, lastLogin!!, lastPassword!!).start()
-                }
+                } else LoadInfoTask(workspaceId).start() // e.g. after a restart: log in with the stored token
                 try{
                     Backend.api.requestWorkspaceLogo(workspaceId, receivedData!!.logo)
                 } catch (e: Exception) {
@@ -301,6 +301,7 @@ object AuthSystem{
                 inProgress.value = false
                 Hawk.put("ws", receivedData!!)
                 workspace = receivedData
+                Logic.updateLoginStage()
             }
             else{
                 isBusy.value = false

@@ -135,7 +135,7 @@ class FDataBasket : Fragment() {
             binding.viewAge.visibility = View.GONE
         } else {
             if (timeFilter != null)
-                binding.txtAge.text = timeFilter.text
+                binding.txtAge.text = timeFilter.getText()
             else
                 binding.txtAge.text = getString(R.string.don_t_load)
         }

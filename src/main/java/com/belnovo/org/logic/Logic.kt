@@ -196,13 +196,15 @@ object Logic {
             prevLoginStage = loginStage.value
             // Checked in order; the first match wins. With no auth, no token and no workspace, the
             // result is LOGIN_PASSWORD_INPUT. With a workspace and token but no auth, it is
-            // WORKSPACE_INPUT. Only when workspace, token and auth are all set is it LOGGED_IN.
+            // WORKSPACE_INPUT. With workspace, token and auth all set it is INITIAL_LOADING until
+            // the data is loaded or the initial loading is skipped, then LOGGED_IN.
             val newLoginStage =
                     if (AuthSystem.auth == null && AuthSystem.authtoken == null && AuthSystem.workspace == null) LoginStage.LOGIN_PASSWORD_INPUT
                     else if (AuthSystem.workspace == null && AuthSystem.lastLogin == null) LoginStage.LOGIN_PASSWORD_INPUT
                     else if (AuthSystem.workspace == null) LoginStage.WORKSPACE_INPUT
                     else if (AuthSystem.authtoken == null) LoginStage.LOGIN_PASSWORD_INPUT
                     else if (AuthSystem.auth == null && AuthSystem.authtoken != null) LoginStage.WORKSPACE_INPUT
+                    else if (!skipInitialLoading && !isDataLoaded()) LoginStage.INITIAL_LOADING
                     else LoginStage.LOGGED_IN
 
             // The handlers run before loginStage is updated, so prevLoginStage still holds the old
@@ -238,7 +240,7 @@ object Logic {
 
     private fun onInitialLoading() {
         Log.w(TAG, "onInitialLoading")
-        if (prevLoginStage == LoginStage.LOGIN_PASSWORD_INPUT) restoreData()
+        if (isDataEmpty()) restoreData()
     }
 
     private fun onLoggedIn() {
@@ -246,6 +248,8 @@ object Logic {
         // restoreData appends to modules without clearing it. This guard keeps a repeated
         // LOGGED_IN from adding every module a second time.
         if (isDataEmpty()) restoreData()
+        // Initial loading is done (or was skipped); remember it so a restart goes straight here.
+        if (!skipInitialLoading) { skipInitialLoading = true; Hawk.put("skip_initial_loading", true) }
         val user = AuthSystem.auth?.user
         user?.photo?.let {
             MediaList.registerMedia(it, user, true, null)
@@ -334,7 +338,7 @@ object Logic {
 
     fun isDataDirty(): Boolean {
         for (module in modules)
-            for (prop in module.getProps())
+            for (prop in module.props)
                 if (prop.getDirtySize() > 0)
                     return true
         return MediaList.isDirty()
@@ -364,8 +368,8 @@ object Logic {
         var hasDirty = false
 
         for (module in modulesHistorical)
-            for (prop in module.getProps()) {
-                if (prop.getSize() > 0) {
+            for (prop in module.props) {
+                if (prop.size > 0) {
                     hasData = true
                 }
                 if (prop.getDirtySize() > 0) {
@@ -402,12 +406,12 @@ object Logic {
         AMain.instance?.showSmallLoading()
         // Sync is paused while historical data is cleared and the new filter is stored. syncNow
         // then reloads data under the new range.
-        SyncEngine.setPaused(true)
+        SyncEngine.isPaused = true
         for (module in modulesHistorical)
             module.clearHistorical()
         mMain.saveTimeFilter(tr)
         timeFilter.value = tr
-        SyncEngine.setPaused(false)
+        SyncEngine.isPaused = false
         SyncEngine.syncNow()
     }
 
@@ -499,7 +503,7 @@ object Logic {
     }
 
     private fun startForegroundService() {
-        if (!LifePulseService.isServiceRunning()) {
+        if (!LifePulseService.isServiceRunning) {
             try {
                 Log.d(TAG, "startForegroundService: staaaarrrt")
                 App.context.startService(Intent(App.context, LifePulseService::class.java))
@@ -511,7 +515,7 @@ object Logic {
     }
 
     private fun stopForegroundService() {
-        if (LifePulseService.isServiceRunning())
+        if (LifePulseService.isServiceRunning)
             App.context.stopService(Intent(App.context, LifePulseService::class.java))
     }
 
@@ -538,7 +542,7 @@ object Logic {
         try {
             // This cancels all of the app's WorkManager work, not just the life pulse request.
             WorkManager.getInstance(App.context).cancelAllWork()
-            if (LifePulseService.isServiceRunning()) {
+            if (LifePulseService.isServiceRunning) {
                 App.context.stopService(Intent(App.context, LifePulseService::class.java))
             }
 

@@ -432,7 +432,7 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
         // Any other status leaves the text and its visibility as they were.
         when (status) {
             GpsSensor.Status.ERROR_NO_PERMISSIONS -> {
-                Log.d(TAG, "updateSensorStatus: "+GpsSensor.nonGrantedPermissions)
+                Log.d(TAG, "updateSensorStatus: "+GpsSensor.getNonGrantedPermissions())
                 txtSensorError.text = txtSensorError.context.getString(R.string.location_permission_is_not_granted)
                 txtSensorError.visibility = View.VISIBLE
                 // Only the permission error is clickable; the other branches replace this listener
@@ -523,6 +523,13 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
             val mCameras = Logic.mCameras
             if (mCameras == null) return
             mCameras.openCameraViewer(obj.id)
+            return
+        }
+        // Feature markers carry the feature id (FeaturesLayer.createMarker).
+        if (obj is Long) {
+            val mFeatures = Logic.mFeatures
+            if (mFeatures == null) return
+            mFeatures.openViewer(obj)
             return
         }
         Log.e(TAG, "onInfoWindowClick marker.tag is not Obj or null")

@@ -47,7 +47,7 @@ class Media(
     if (data.has("imageType")) imageType = data.getString("imageType")
   }
 
-  fun getData(): JSONObject {
+  val data: JSONObject get() {
     val data = JSONObject()
     UtilsJSON.putStringOrNull(data, "path", path)
     UtilsJSON.putLongOrNull(data, "id", id)

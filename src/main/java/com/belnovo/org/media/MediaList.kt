@@ -93,7 +93,9 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
     /////////////////////////////////////////////////////////////
     //////////////////// load/sync /////////////////////////////
 
-    fun setImageLoadType(value: ImageLoadType) {
+    var imageLoadType: ImageLoadType
+        get() = settings.value!!.loadType
+        set(value) {
         // An unchanged value returns early, so there is no Hawk write and no LiveData
         // notification.
         if (settings.value?.loadType == value)

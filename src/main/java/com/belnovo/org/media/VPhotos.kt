@@ -84,6 +84,9 @@ class VPhotos(context: Context, attr: AttributeSet?) : LinearLayout(context, att
             addPhoto(filename, false)
             isEmpty = false
         }
+        // The observer has already delivered its media once, so it is reset to fill the new tiles.
+        mediaListObserver.reset()
+        mediaListObserver.onChangesNotification(MediaList.mtCounter)
 
         binding.toolbar.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
         // An empty read-only list hides the whole section. An editable one stays visible so the

@@ -20,7 +20,7 @@ abstract class Module (val name: String)
      */
     open fun isLoaded () : Boolean {
         for (prop in props) {
-            if (!prop.isLoaded) {
+            if (!prop.isLoaded()) {
                 return false
             }
         }

@@ -10,7 +10,7 @@ abstract class Prop (val state: PropState, id: Long, var time: Long) : Obj(id) {
    * Any nonzero rm counts as removed.
    */
   val isRemoved get() = rm != 0;
-  val isDirty get() = state.isDirty;
+  val isDirty get() = state.isDirty();
 
   abstract fun registerLinks ();
   fun setDirty () = state.setDirty();

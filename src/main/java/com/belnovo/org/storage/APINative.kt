@@ -79,7 +79,7 @@ class APINative : API {
             // throws JSONException instead of APIException.
             val json = JSONObject(output)
             val errorMessage = BackendMessage(json)
-            throwAPIException(conn.responseCode,errorMessage.message)
+            throwAPIException(conn.responseCode,errorMessage.message ?: "")
         }
         return output
     }

@@ -69,10 +69,10 @@ class DBackend: Fragment()
 
 	//////////////////////////////////////////////////////////////////////////////////////////
 	fun onBtnOK() {
-		// Closes the popup, then stores the text from the URL field as Backend.baseUrl. Cancel
-		// closes it without storing anything.
+		// Closes the popup, then stores the text from the URL field through Backend.setBaseUrl,
+		// which refuses an empty URL (shown as an error). Cancel closes it without storing anything.
 		hide()
-		Backend.baseUrl = binding.editUrl.text.toString()
+		try { Backend.setBaseUrl(binding.editUrl.text.toString()) } catch (e: Exception) { AMain.instance?.showError(e) }
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 
 import androidx.core.app.ActivityCompat
+import com.belnovo.org.AMain
 
 /**
  * Runs a low-power BLE scan on its own thread until stopSignal is set.
@@ -60,8 +61,9 @@ class BleScanThread(
             bluetoothAdapter.bluetoothLeScanner.stopScan(callback)
 
         } else {
-            // Requires context to be an Activity; any other Context makes this cast throw.
-            ActivityCompat.requestPermissions(context as Activity, arrayOf<String>(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH), REQUEST_BLUETOOTH_PERMISSIONS)
+            // The request needs an Activity: the context when it is one, else the running AMain
+            // (BleScanner passes the application context). Without either, nothing is asked.
+            ActivityCompat.requestPermissions(context as? Activity ?: AMain.instance ?: return, arrayOf<String>(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH), REQUEST_BLUETOOTH_PERMISSIONS)
         }
     }
 

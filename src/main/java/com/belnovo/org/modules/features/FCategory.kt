@@ -49,6 +49,13 @@ class FCategory : Fragment() {
 
         binding.txtName.setOnLongClickListener{ onEditNameDescr(); true }
         binding.txtDescr.setOnLongClickListener{ onEditNameDescr(); true }
+        // A tap edits one field; a long press edits both.
+        binding.txtName.setOnClickListener{ onEditName() }
+        binding.txtDescr.setOnClickListener{ onEditDescr() }
+        // The header opens the list of this category's features.
+        binding.txtHeader.setOnClickListener {
+            objLive?.item?.let { Logic.mFeatures?.showCategoryFeatures(it.id) }
+        }
 
         val liveList = Logic.mFeatures?.category
         if (liveList != null)

@@ -24,7 +24,7 @@ import com.belnovo.org.props.Prop
  * The constructor dereferences Logic.mFeatures with !!, so it throws if features are not loaded
  * yet.
  */
-class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.getFeature(), SortOrderList(listOf(R.string.sort_type, R.string.sort_name),"feature_list_sort")) {
+class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.feature, SortOrderList(listOf(R.string.sort_type, R.string.sort_name),"feature_list_sort")) {
     companion object {
         const val TAG = "myapp.FCategoryFeaturesList"
         /**
@@ -45,6 +45,7 @@ class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.ge
         binding.viewHeader.setBackgroundColor(resources.getColor(R.color.headerFeature))
         binding.txtTitle.text = if (category_id != null)  Logic.mFeatures?.getCategory(category_id!!)?.name else "#$category_id"
         binding.btnBack.setOnClickListener { Logic.mFeatures?.showCats(SubpageAnimations.BACKWARD) }
+        binding.txtTitle.setOnClickListener { openFolderSettings() }
         binding.btnBack.visibility = View.VISIBLE
         binding.btnAdd.visibility = View.GONE
     }
@@ -53,7 +54,7 @@ class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.ge
         dataList.clear()
         // The list is rebuilt from scratch on each call and keeps only non-filtered features of
         // the current category.
-        for (liveItem in liveList.iterator)   {
+        for (liveItem in liveList.getIterator())   {
             val prop = liveItem.item
             if (passRemovedFilter(prop) && prop is Feature && prop.category_id == category_id) dataList.add(prop)
         }
@@ -93,7 +94,7 @@ class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.ge
             btnLocate.setOnClickListener{ onLocateItemClick(it) }
         }
         fun bind(feature: Feature, position: Int) {
-            iconType.setImageResource(feature.typeIcon)
+            iconType.setImageResource(feature.getTypeIcon())
             txtName.text = feature.name;
             // Visibility is set on every branch because recycled rows keep the state of the
             // feature they showed before.
@@ -119,16 +120,16 @@ class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.ge
         Log.d(TAG,"onLocateItemClick #$tag")
         // The tag holds a boxed Long from feature.id; any other tag is ignored.
         if (tag is Long) {
-            val prop = Logic.mFeatures?.getFeature()?.getById(tag)?.item
+            val prop = Logic.mFeatures?.feature?.getById(tag)?.item
             if (prop is Feature) {
                 val geo = prop.geometry
-                val fMap = FMap.getInstance()
+                val fMap = FMap.instance
                 // Points are centred on; lines and polygons are fitted to their bounds, and
                 // polygons use only the outer ring. Other geometry types and a missing map
                 // instance do nothing.
                 if(geo is GeoPoint) fMap?.locatePoint(geo.loc)
-                    else if (geo is GeoLine) fMap?.locateBounds(geo.getPath().latLngBounds)
-                    else if (geo is GeoPolygon) fMap?.locateBounds(geo.getPathOuter().latLngBounds)
+                    else if (geo is GeoLine) fMap?.locateBounds(geo.path.getLatLngBounds())
+                    else if (geo is GeoPolygon) fMap?.locateBounds(geo.pathOuter.getLatLngBounds())
             }
         }
     }

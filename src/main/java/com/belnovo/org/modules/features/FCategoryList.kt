@@ -22,7 +22,7 @@ import com.belnovo.org.ui.DInputNameDescr
  * Constructing this fragment needs Logic.mFeatures to be set, since the !! throws otherwise. Name
  * is the only sort order offered.
  */
-class FCategoryList: FListBase<Prop, Category>(TAG, Logic.mFeatures!!.category as LiveList, SortOrderList(listOf(R.string.sort_name), "folder_list_sort")) {
+class FCategoryList: FListBase<Prop, Category>(TAG, Logic.mFeatures!!.category as LiveList<Prop>, SortOrderList(listOf(R.string.sort_name), "folder_list_sort")) {
   companion object {
     const val TAG = "myapp.FCategoryList"
   }
@@ -52,7 +52,7 @@ class FCategoryList: FListBase<Prop, Category>(TAG, Logic.mFeatures!!.category a
 
   override fun reloadDataList() {
     dataList.clear()
-    for (entry in liveList.iterator)
+    for (entry in liveList.getIterator())
       // Only Category entries that pass the removed filter are kept. Other Prop types in the live
       // list are skipped.
       entry.item.apply { if (passRemovedFilter(this) && this is Category) dataList.add(this) }
@@ -99,7 +99,7 @@ class FCategoryList: FListBase<Prop, Category>(TAG, Logic.mFeatures!!.category a
     }
 
     fun getVisibilityIcon(prop: Prop): Int =
-      if (prop.state.isVisible) R.drawable.ic_eye_black else R.drawable.ic_eye_off_black
+      if (prop.state.isVisible()) R.drawable.ic_eye_black else R.drawable.ic_eye_off_black
   }
 
   override fun openItemView(item: Category) {

@@ -79,7 +79,7 @@ class FCategorySelector() : Fragment() {
   fun reloadData() {
     Log.d(TAG, "reloadData")
     dataList.clear()
-    for (entry in liveList.iterator)
+    for (entry in liveList.getIterator())
       entry.item.apply { if (this is Category) dataList.add(this) }
     updateSortOrder()
     adapter.notifyDataSetChanged()

@@ -67,7 +67,7 @@ class FDirContent : FListBase<Prop, Feature>(
     }
 
     init {
-        setMenuResourceId(R.layout.menu_features_list)
+        menuResourceId = R.layout.menu_features_list
 
         menuHandlers.put(R.id.itemRemoved) {
             toggleRemovedView()
@@ -128,7 +128,7 @@ class FDirContent : FListBase<Prop, Feature>(
 
         dataList.clear()
 
-        liveList.iterator.forEach {
+        liveList.getIterator().forEach {
             val item = it.item
 
             if (passRemovedFilter(item)) {
@@ -250,12 +250,12 @@ class FDirContent : FListBase<Prop, Feature>(
                             FMap.instance?.locatePoint((it.geometry as GeoPoint).loc)
 
                         is GeoLine ->
-                            FMap.instance?.locateBounds((it.geometry as GeoLine).path.latLngBounds)
+                            FMap.instance?.locateBounds((it.geometry as GeoLine).path.getLatLngBounds())
 
                         is GeoPolygon ->
                             FMap.instance?.locatePolygon(
                                 it.id,
-                                (it.geometry as GeoPolygon).pathOuter.latLngBounds
+                                (it.geometry as GeoPolygon).pathOuter.getLatLngBounds()
                             )
                     }
                 }

@@ -99,7 +99,7 @@ class FFeature : Fragment() {
 
         // Tied to viewLifecycleOwner, so the dev-mode toggle stops updating once the view is
         // destroyed.
-        Logic.isDevMode().observe(viewLifecycleOwner) {
+        Logic.isDevMode.observe(viewLifecycleOwner) {
             binding.btnShowJSON.setVisibility(if (it == true) View.VISIBLE else View.GONE)
         }
 
@@ -141,7 +141,7 @@ class FFeature : Fragment() {
     fun updateControls(feature: Feature) {
         Log.d(TAG, "updateControls")
         // Locale.ROOT keeps upper-casing the same on every device locale.
-        binding.txtHeader.setText(feature.typeName.uppercase(Locale.ROOT))
+        binding.txtHeader.setText(feature.getTypeName().uppercase(Locale.ROOT))
         binding.txtName.setText(feature.name)
         binding.txtDescr.setText(feature.descr)
         binding.txtFolder.setText(Logic.mFeatures?.getFolderPath(feature.parent_id))
@@ -152,13 +152,13 @@ class FFeature : Fragment() {
         val gmt = feature.geometry
         when (gmt) {
             is GeoPoint -> {
-                vGeometry = VGeoPoint(context, null).apply { load(gmt) }
+                vGeometry = VGeoPoint(requireContext(), null).apply { load(gmt) }
             }
             is GeoLine -> {
-                vGeometry = VGeoLine(context, null).apply { load(gmt) }
+                vGeometry = VGeoLine(requireContext(), null).apply { load(gmt) }
             }
             is GeoPolygon -> {
-                vGeometry = VGeoPolygon(context, null).apply { load(gmt) }
+                vGeometry = VGeoPolygon(requireContext(), null).apply { load(gmt) }
                 binding.btnLocate.setVisibility(View.VISIBLE)
                 binding.btnLocate.setOnClickListener {
                     onLocateItemClick(feature.id)
@@ -175,7 +175,7 @@ class FFeature : Fragment() {
         }
 
         // The label names the action a press will take, the opposite of the current removed state.
-        binding.btnRemoveRestore.setText(if(feature.isRemoved()) "Restore" else "Remove")
+        binding.btnRemoveRestore.setText(if(feature.isRemoved) "Restore" else "Remove")
     }
 
     private fun onLocateItemClick(featureID: Long) {
@@ -186,8 +186,8 @@ class FFeature : Fragment() {
 
         when (val geom = item.geometry) {
             is GeoPoint -> FMap.instance?.locatePoint(geom.loc)
-            is GeoLine ->  FMap.instance?.locateBounds(geom.path.latLngBounds)
-            is GeoPolygon -> FMap.instance?.locatePolygon(item.id, geom.pathOuter.latLngBounds)
+            is GeoLine ->  FMap.instance?.locateBounds(geom.path.getLatLngBounds())
+            is GeoPolygon -> FMap.instance?.locatePolygon(item.id, geom.pathOuter.getLatLngBounds())
             else -> {}
         }
     }
@@ -209,14 +209,14 @@ class FFeature : Fragment() {
         }
 
         DInputNameDescr.apply {
-            setTitle(null)
-            setName(binding.txtName.getText().toString())
-            setDescr(binding.txtDescr.getText().toString())
-            setOnOK { name, descr ->
+            title = null
+            name = binding.txtName.getText().toString()
+            descr = binding.txtDescr.getText().toString()
+            onOK = onOK@{ name, descr ->
                 Logic.mFeatures?.let {
                     // objLive is read when OK is pressed, not when the dialog opened; if it is no
                     // longer a Feature, the edit is dropped.
-                    val obj = objLive?.item as? Feature ?: return@setOnOK
+                    val obj = objLive?.item as? Feature ?: return@onOK
                     obj.name = name
                     obj.descr = descr
                     // Marked dirty before update so the change is treated as unsaved.
@@ -236,7 +236,7 @@ class FFeature : Fragment() {
 
         val list = arrayListOf<Cat>()
         Logic.mFeatures?.let { mFeatures ->
-            mFeatures.feature.iterator.forEach { liveItem ->
+            mFeatures.feature.getIterator().forEach { liveItem ->
                 val item = liveItem.item
                 // Only folders are offered, each labelled with its full path, e.g. a folder B
                 // inside A shows as that path from getFolderPath.
@@ -271,7 +271,7 @@ class FFeature : Fragment() {
 
         val list = arrayListOf<Cat>()
         Logic.mFeatures?.let { mFeatures ->
-            mFeatures.category?.iterator?.forEach { liveItem ->
+            mFeatures.category?.getIterator()?.forEach { liveItem ->
                 val item = liveItem.item
                 if (item is Category) {
                     list.add(Cat(item.id, item.name))
@@ -299,13 +299,13 @@ class FFeature : Fragment() {
 
     private fun onRemoveRestore() {
         DConfirm.apply {
-            (objLive?.item as? Feature)?.let { setTitle(it.name) }
+            (objLive?.item as? Feature)?.let { title = it.name }
             // The question is fixed when the dialog opens; OK then flips whatever state the item
             // has at that moment.
-            setMessage(if (objLive?.item?.isRemoved() == true) "Restore the object?" else "Remove the object to bin?")
-            setOnOK {
+            message = if (objLive?.item?.isRemoved == true) "Restore the object?" else "Remove the object to bin?"
+            onOK = onOK@{
                 Logic.mFeatures?.let { mFeatures ->
-                    val o = objLive?.item as? Feature ?: return@setOnOK
+                    val o = objLive?.item as? Feature ?: return@onOK
                     o.toggleRemoved()
                     o.setDirty()
                     mFeatures.feature.update(objLive!!)
@@ -317,11 +317,11 @@ class FFeature : Fragment() {
 
     private fun showJSON() {
         DViewJSON.apply {
-            setTitle(null)
+            title = null
             objLive?.item?.let {
-                // setJson must run first: toJson writes into json, and json!! throws if it is
+                // json must be set first: toJson writes into json, and json!! throws if it is
                 // still null.
-                setJson(it.toJsonBase())
+                json = it.toJsonBase()
                 it.toJson(json!!)
             }
             show()

@@ -58,7 +58,7 @@ class FeaturesLayer(
     fun getMarkerIcon(feature: Feature, conf: CategoryConf?): BitmapDescriptor {
         var icon = iconDefault
         try {
-            val size = if (feature.state.isSelected) IconLoader.iconSizeSelected else IconLoader.iconSize
+            val size = if (feature.state.isSelected()) IconLoader.iconSizeSelected else IconLoader.iconSize
             (MediaList.getByFilename(conf?.point_icon)?.item?.loadIcon(size))?.let {
                 icon = BitmapDescriptorFactory.fromBitmap(it)
             }
@@ -91,7 +91,7 @@ class FeaturesLayer(
                     val visible = !item.isRemoved &&
                             !(category != null
                                     && category.state != null
-                                    && category.state!!.isHidden)
+                                    && category.state!!.isHidden())
                     val id = item.id
                     // Features without geometry, such as folders, fall through and draw nothing.
                     when (feature.geometry) {
@@ -177,7 +177,7 @@ class FeaturesLayer(
                             .width(CategoryConf.getLineWidth(conf))
                             .visible(true)
                             .zIndex(4f))
-                    .also { it.setPoints(line.path.latLngLine) }
+                    .also { it.setPoints(line.path.getLatLngLine()) }
                     .also { it.setTag(feature.id) }
         }
         catch (e: Exception) {
@@ -196,7 +196,7 @@ class FeaturesLayer(
                     .fillColor(CategoryConf.getFillColor(conf))
                     .let {
                         // Only the outer ring is added to the polygon.
-                        it.addAll((feature.geometry as GeoPolygon).pathOuter.latLngLine)
+                        it.addAll((feature.geometry as GeoPolygon).pathOuter.getLatLngLine())
                         it
                     })
                     .also { it.setTag(feature.id) }
@@ -216,7 +216,7 @@ class FeaturesLayer(
             val feature_id = polygons.keyAt(i)
             val item = polygons.valueAt(i)
             if (item.id != polygon.id) {
-                val category = mFeatures.getCategory(feature_id)
+                val category = mFeatures.getCategory((mFeatures.feature.getById(feature_id)?.item as? Feature)?.category_id)
                 item.setStrokeWidth(CategoryConf.getStrokeWidth(category?.conf))
                 item.setStrokeColor(CategoryConf.getStrokeColor(category?.conf))
             } else {
@@ -228,6 +228,6 @@ class FeaturesLayer(
 
     // Selects a polygon by feature id as though it had been tapped.
     fun polygonClick(featureId: Long) {
-        onPolygonClick(polygons.get(featureId))
+        polygons.get(featureId)?.let { onPolygonClick(it) }
     }
 }

@@ -58,7 +58,7 @@ class MFeatures : Module("features") {
 	fun getCategoryFeatures(id: Long?): ArrayList<Feature> {
 		val list = ArrayList<Feature>()
 		id?.let {
-			for (child in feature.iterator) {
+			for (child in feature.getIterator()) {
 				(child.item as? Feature)?.let {feature ->
 					if (feature.category_id?.equals(id) == true) {
 						list.add(feature)
@@ -92,6 +92,13 @@ class MFeatures : Module("features") {
 
 	fun showCats(animation: SubpageAnimations) {
 		PageWork.instance?.subpages?.openSubpageKeepFragment(FCategoryList::class.java, animation)
+	}
+
+	fun showCategoryFeatures(id: Long) {
+		Log.d(TAG, "showCategoryFeatures #${id}")
+		FCategoryFeaturesList.category_id = id
+		PageWork.instance?.subpages?.openSubpageRemovable(
+			FCategoryFeaturesList::class.java, SubpageAnimations.FORWARD)
 	}
 
 	fun openCategorySettings(id: Long) {

@@ -8,7 +8,7 @@ import com.belnovo.org.Utils
 import com.belnovo.org.databinding.GeoLineBinding
 
 class VGeoLine @JvmOverloads constructor(
-context: Context, attrs: AttributeSet
+context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), VGeometry {
 	var binding: GeoLineBinding? = null
 	fun load(line: GeoLine) {

@@ -8,19 +8,19 @@ import com.belnovo.org.databinding.GeoPointBinding
 import com.belnovo.org.logic.Logic
 
 class VGeoPoint @JvmOverloads constructor(
-context: Context, attrs: AttributeSet
+context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), VGeometry {
 	var binding: GeoPointBinding? = null
 
 	fun load(point: GeoPoint) {
 		binding = GeoPointBinding.inflate(LayoutInflater.from(context), this, true)
 		val location = binding!!.vLocation.root
-		location.setEditable(true)
+		location.isEditable = true
 		location.onViewCreated(location)
 		location.load(point.loc)
 		// Edits go to the feature in FFeature.objLive, not to the point passed in, and apply only
 		// when its geometry is a GeoPoint.
-		location.setOnEdit {loc ->
+		location.onEdit = {loc ->
 			Logic.mFeatures?.feature?.let {feature ->
 				FFeature.objLive?.let {item ->
 					(item.item as? Feature)?.let {featureItem ->

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.belnovo.org.databinding.GeoPolygonBinding
 
 class VGeoPolygon @JvmOverloads constructor(
-context: Context, attrs: AttributeSet
+context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), VGeometry {
 	var binding: GeoPolygonBinding? = null
 	fun load(line: GeoPolygon) {

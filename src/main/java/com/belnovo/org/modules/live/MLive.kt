@@ -65,7 +65,7 @@ class MLive : Module("live") , Tracker.Client, Clock.Callback {
         val old = mutableSettings.value ?: throw Exception("Internal error: settings==null")
         mutableSettings.value = Settings(value, old.autoStart)
         Hawk.put("live_settings", mutableSettings.value!!)
-        clock.setInterval(value * 1000)
+        clock.interval = value * 1000
     }
 
     fun setAutoStart(autoStart: Boolean) {
@@ -88,7 +88,7 @@ class MLive : Module("live") , Tracker.Client, Clock.Callback {
                 Logic.startForegroundService(TAG)
                 Tracker.subscribe(this)
                 mutableSettings.value?.let {
-                    clock.setInterval(it.fixInterval * 1000)
+                    clock.interval = it.fixInterval * 1000
                 }
                 clock.start()
                 isActive.value = true
@@ -132,7 +132,7 @@ class MLive : Module("live") , Tracker.Client, Clock.Callback {
     override fun onClock() {
         Log.d(TAG, "onClock")
         lastLocation?.let {
-            AuthSystem.getAuth()?.let { auth1 ->
+            AuthSystem.auth?.let { auth1 ->
                 data.insert(LiveData(auth1.id, Date().time, it))
             }
         }

@@ -223,7 +223,8 @@ class MPatrols : Module("patrols"), Tracker.Client {
             state = PropState(),
             id = AuthSystem.generateId(),
             time = Date().time,
-            userId = AuthSystem.auth?.id
+            user_id = AuthSystem.auth?.id, users = null, category = null, name = null, descr = null,
+            startTime = null, stopTime = null, distance = 0.0, duration = 0, seg = 0, rm = 0
         )
     }
 

@@ -96,6 +96,7 @@ class FPoint : Fragment() {
         binding.btnEdit.setOnClickListener {
             onEditButton()
         }
+        binding.btnDelete.setOnClickListener { onDeleteButton() }
 
         Logic.isDevMode.observe(viewLifecycleOwner, Observer {
             binding.detailsJSON.visibility = if(it == true) View.VISIBLE else View.GONE

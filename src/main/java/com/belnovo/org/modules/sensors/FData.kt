@@ -157,9 +157,9 @@ class FData : Fragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    // Invalid values leave this method as IllegalStateException carrying the
-                    // original message, rather than marking a field.
-                    throw IllegalStateException("${e.message}")
+                    // Invalid values mark the values field and nothing is written.
+                    it.error = e.message
+                    values_ok = false
                 }
             }
         }

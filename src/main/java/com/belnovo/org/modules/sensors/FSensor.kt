@@ -186,7 +186,7 @@ class FSensor: Fragment() {
     fun onEditName() {
         // show input dialog
         DInput.create(
-            "Name:", maxLen=1, txt=binding.txtName.text.toString(),
+            "Name:", type=1, text=binding.txtName.text.toString(),
             onDone={text ->
                 if (text.length > 0) {
                     // The edit is applied to the stored sensor looked up by id, not to the
@@ -211,7 +211,7 @@ class FSensor: Fragment() {
     fun onEditDescr() {
         // show input dialog
         DInput.create(
-            "Description:", maxLen=1, txt=binding.txtDescr.text.toString(),
+            "Description:", type=1, text=binding.txtDescr.text.toString(),
             onDone={text ->
                 if (text.length > 0) {
                     Logic.mSensors?.sensor?.let { dbSensor ->

@@ -1,0 +1,132 @@
+package com.belnovo.org
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import com.belnovo.org.logic.Logic
+import com.belnovo.org.logic.SyncEngine
+import com.belnovo.org.storage.Backend
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.backend.BackendServer
+
+/**
+ * Base of the app's tests: each test class runs in its own JVM (see app/pom.xml) against its own
+ * stand-in backend on a free port, and drives AMain through its screens as a user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        const val WS = "demo"
+        lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(0)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    lateinit var controller: ActivityController<AMain>
+    val activity: AMain get() = controller.get()
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAtBackend() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Backend.setBaseUrl(System.getProperty("backend.url") ?: server.url())
+    }
+
+    /** Starts (or restarts) AMain, as the launcher does. */
+    fun startApp(): AMain {
+        controller = Robolectric.buildActivity(AMain::class.java).setup()
+        idle()
+        return activity
+    }
+
+    /** Ends the activity and starts a new one: the app's state stays, as after a screen restart. */
+    fun restartActivity(): AMain {
+        controller.pause().stop().destroy()
+        return startApp()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper while background threads work, until [done] holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.rootContainer)
+
+    fun <T : View> view(id: Int): T = activity.findViewById<T>(id) ?: throw AssertionError("no view " + activity.resources.getResourceEntryName(id))
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    fun type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+    }
+
+    /** Logs in on PageLogin and opens the workspace on PageBegin, then skips or runs the first load. */
+    fun login(user: String = "admin", password: String = "admin123", ws: String = WS) {
+        waitUntil("login page") { page() is PageLogin }
+        type(R.id.editLogin, user)
+        type(R.id.editPassword, password)
+        click(R.id.btnLogin)
+        waitUntil("workspace page") { page() is PageBegin }
+        type(R.id.editWorkspace, ws)
+        click(R.id.btnSetWorkspace)
+        waitUntil("first loading page") { page() is PageLoading || page() is PageLoadingDev || page() is PageWork }
+        if (page() !is PageWork) {
+            click(R.id.btnSync)
+            waitUntil("work page") { page() is PageWork }
+        }
+    }
+
+    /** Runs one sync now and waits for its end. */
+    fun sync() {
+        waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
+        SyncEngine.syncNow()
+        waitUntil("sync") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
+    }
+
+    /** Feeds a GPS fix to the device's location manager. */
+    fun gpsFix(lat: Double, lng: Double) {
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        idle()
+    }
+}
