@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import stub.backend.BackendServer
 
 /**
@@ -50,6 +52,8 @@ abstract class AppTest {
 
     @Before
     fun pointAtBackend() {
+        ShadowLog.stream = System.out
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device-1")
         shadowOf(context as Application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Backend.setBaseUrl(System.getProperty("backend.url") ?: server.url())
@@ -104,10 +108,16 @@ abstract class AppTest {
         type(R.id.editWorkspace, ws)
         click(R.id.btnSetWorkspace)
         waitUntil("first loading page") { page() is PageLoading || page() is PageLoadingDev || page() is PageWork }
-        if (page() !is PageWork) {
-            click(R.id.btnSync)
-            waitUntil("work page") { page() is PageWork }
+        // The first load runs from PageLoading; media still downloading keeps it there until the
+        // next sync finds them all.
+        val end = System.currentTimeMillis() + 30000
+        while (page() !is PageWork && System.currentTimeMillis() < end) {
+            waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
+            if (page() is PageWork) break
+            if (view<View>(R.id.btnSync).visibility == View.VISIBLE) click(R.id.btnSync) else Thread.sleep(50)
+            idle()
         }
+        waitUntil("work page") { page() is PageWork }
     }
 
     /** Runs one sync now and waits for its end. */

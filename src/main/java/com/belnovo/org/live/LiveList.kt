@@ -22,6 +22,7 @@ open class LiveList<TYPE>(protected val TAG: String = "LiveList") : Observable()
     fun getIterator(): ListIterator<Live<TYPE>> {
         return list.listIterator()
     }
+    @get:JvmName("iteratorProp")
     val iterator get() = getIterator()
 
     /**
