@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
+import com.belnovo.org.logic.AuthSystem
 import com.belnovo.org.logic.Logic
 import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.storage.Backend
@@ -19,21 +20,22 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import stub.backend.BackendServer
 
 /**
- * Base of the app's tests: each test class runs in its own JVM (see app/pom.xml) against its own
- * stand-in backend on a free port, and drives AMain through its screens as a user would.
+ * Base of the app's tests: each test class runs in its own JVM (see app/pom.xml), each test in a
+ * sandbox of its own (fresh singletons, see FreshAppRunner) against its own stand-in backend on a
+ * free port, and drives AMain through its screens as a user would.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FreshAppRunner::class)
 abstract class AppTest {
     companion object {
         const val WS = "demo"
         lateinit var server: BackendServer
+        private var lastFixNanos = 0L
 
         @JvmStatic @BeforeClass
         fun startServer() {
@@ -107,6 +109,11 @@ abstract class AppTest {
         waitUntil("workspace page") { page() is PageBegin }
         type(R.id.editWorkspace, ws)
         click(R.id.btnSetWorkspace)
+        loadUntilWork()
+    }
+
+    /** From a workspace login on, waits for PageLoading's first load (running it again as needed) and PageWork. */
+    fun loadUntilWork() {
         waitUntil("first loading page") { page() is PageLoading || page() is PageLoadingDev || page() is PageWork }
         // The first load runs from PageLoading; media still downloading keeps it there until the
         // next sync finds them all.
@@ -120,6 +127,14 @@ abstract class AppTest {
         waitUntil("work page") { page() is PageWork }
     }
 
+    /** The tests of one class share the app's singletons: call this from @Before to start each test logged out. */
+    fun forgetLogin() {
+        AuthSystem.lastLogin = null
+        AuthSystem.lastPassword = null
+        AuthSystem.forceLogout()
+        waitUntil("data emptied") { Logic.modules.isEmpty() }
+    }
+
     /** Runs one sync now and waits for its end. */
     fun sync() {
         waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
@@ -127,15 +142,20 @@ abstract class AppTest {
         waitUntil("sync") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
     }
 
-    /** Feeds a GPS fix to the device's location manager. */
-    fun gpsFix(lat: Double, lng: Double) {
-        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    /** Feeds a GPS fix (taken at [time]) to the device's location manager, a second after the previous one. */
+    fun gpsFix(lat: Double, lng: Double, time: Long = System.currentTimeMillis()) {
+        // The manager the app's GpsSensor holds: a later test of a class has a new context, the app keeps its first one.
+        val lm = com.belnovo.org.gps.GpsSensor::class.java.getDeclaredField("locationManager")
+            .apply { isAccessible = true }.get(null) as LocationManager
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat
             longitude = lng
             accuracy = 5f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            this.time = time
+            // The clock restarts with each test but a listener kept from an earlier test drops fixes older than its last.
+            lastFixNanos = maxOf(android.os.SystemClock.elapsedRealtimeNanos(), lastFixNanos + 1_000_000_000L)
+            elapsedRealtimeNanos = lastFixNanos
         })
         idle()
     }

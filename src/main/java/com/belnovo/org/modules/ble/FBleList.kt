@@ -112,6 +112,8 @@ class FBleList : Fragment() {
             if (item is Ble) dataList.add(item)
         }
 
+        // The rebuilt list is unsorted, so the order it had last is forgotten and applied anew.
+        prevSortOrder = null
         updateSortOrder()
         adapter.notifyDataSetChanged()
     }

@@ -1,0 +1,270 @@
+package com.belnovo.org
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.app.DatePickerDialog
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belnovo.org.data.LastNDays
+import com.belnovo.org.logic.Logic
+import com.belnovo.org.logic.SyncEngine
+import com.belnovo.org.media.MediaList
+import com.belnovo.org.media.MediaState
+import com.belnovo.org.modules.points.Point
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+import java.util.Calendar
+
+/** Sync (J39), the time range of history (J40), the sync log (J41) and the new-data notification (J44). */
+class SyncTest : AppTest() {
+
+    private fun dialogView(tag: String, id: Int): View =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById(id)
+
+    private fun alert(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+    private fun press(dialog: android.app.Dialog, button: Int) {
+        (dialog as? AlertDialog)?.getButton(button)?.performClick()
+            ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+        idle()
+    }
+
+    private fun serverPoint(id: Long, descr: String, ageMs: Long = 0) = JsonObject().apply {
+        addProperty("id", id); addProperty("time", System.currentTimeMillis() - ageMs)
+        addProperty("lat", -1.29); addProperty("lng", 36.82); addProperty("category", "info")
+        addProperty("descr", descr); addProperty("removed", 0)
+    }
+
+    private fun appPoint(id: Long) = Logic.mPoints!!.point.getById(id)?.item as Point?
+
+    private fun serverPref(id: Long) = server.items(WS, "pref").filter { it["id"].asLong == id }
+
+    /** A new "info" report with one captured photo, made through the map toolbar and the editor. */
+    private fun newReportWithPhoto(): Point {
+        gpsFix(-1.3, 36.8)
+        click(R.id.btnNewPoint)
+        click(R.id.itemPointOne)
+        view<View>(R.id.pointCategorySelector).findViewWithTag<View>("info").performClick()
+        idle()
+        click(R.id.btnPhotoCapture)
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg")
+            .writeBytes(server.file(WS, "file/admin.jpg")!!)
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        idle()
+        click(R.id.btnApply)
+        return Logic.mPoints!!.point.iterator.asSequence().map { it.item as Point }.single { it.photos.isNotEmpty() && it.state.isDirty() }
+    }
+
+    private fun openTimeRangeFromSettings() {
+        click(R.id.btnSettings)
+        click(R.id.btnTimeRange)
+    }
+
+    private fun chooseLastNDays(n: String) {
+        dialogView("DTimeRange", R.id.radioLastNDays).performClick()
+        (dialogView("DTimeRange", R.id.editNumber) as EditText).setText(n)
+        dialogView("DTimeRange", R.id.btnOK).performClick()
+        idle()
+    }
+
+    @Test
+    fun j39_autoSyncSavesDirtyReportWithPhotoAndLoadsServerChanges() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        startApp()
+        login()
+        assertEquals(MediaState.LOADED, MediaList.getByFilename("WH0001.jpg")!!.item.state)
+        assertTrue(File(MediaList.getMediaFilePath(MediaList.getByFilename("admin.jpg")!!.item)).length() > 0)
+
+        click(R.id.btnInfo)
+        click(R.id.txtSyncInterval)
+        (dialogView("DInput", R.id.editValue) as EditText).setText("10")
+        dialogView("DInput", R.id.btnOK).performClick()
+        idle()
+        assertEquals(10L, SyncEngine.settings.value!!.syncInterval)
+        click(R.id.btnClose)
+
+        val mine = newReportWithPhoto()
+        assertEquals(View.VISIBLE, view<View>(R.id.indicatorPointDirty).visibility)
+        assertEquals(View.GONE, view<View>(R.id.indicatorPointSynced).visibility)
+        server.put(WS, "point", serverPoint(4242, "from dashboard"))
+
+        val end = System.currentTimeMillis() + 60000
+        while (appPoint(4242) == null || server.items(WS, "point").none { it["id"].asLong == mine.id }) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no automatic sync")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            Thread.sleep(200)
+        }
+        val saved = server.items(WS, "point").single { it["id"].asLong == mine.id }
+        assertEquals(mine.photos[0], saved["photos"].asJsonArray[0].asString)
+        assertEquals("from dashboard", appPoint(4242)!!.descr)
+        waitUntil("photo upload") { server.file(WS, "file/" + mine.photos[0]) != null }
+        waitUntil("dirty indicator cleared") { view<View>(R.id.indicatorPointSynced).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view<View>(R.id.indicatorPointDirty).visibility)
+    }
+
+    @Test
+    fun j40_setTimeRangeClearsHistorySavesPrefAndReloads() {
+        server.put(WS, "point", serverPoint(4040, "four days old", 4 * 86400000L))
+        startApp()
+        login()
+        assertNotNull(appPoint(4040))
+
+        openTimeRangeFromSettings()
+        chooseLastNDays("2")
+        assertEquals("The time range set will clear (and reload) all historical data. Continue?",
+            shadowOf(alert()).message.toString())
+        press(alert(), DialogInterface.BUTTON_POSITIVE)
+        waitUntil("pref 2040 saved") { serverPref(2040).any { it["value"].toString() == "{\"classname\":\"LastNDays\",\"n\":2}" } }
+        waitUntil("reload") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
+
+        assertEquals(2, (Logic.timeFilter.value as LastNDays).n)
+        assertNull(appPoint(4040))
+        assertEquals(3, Logic.mSensors!!.sensor_data.size)
+        click(R.id.btnSettings)
+        assertEquals("last 2 days", view<TextView>(R.id.txtAge).text.toString())
+    }
+
+    @Test
+    fun j40_rangeRefusedWithUnsyncedDataOrBadParametersAndKeptOnCancel() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        startApp()
+        login()
+        val before = Logic.timeFilter.value!!.getText()
+        val prefsBefore = serverPref(2040).map { it.toString() }
+
+        openTimeRangeFromSettings()
+        chooseLastNDays("0")
+        assertEquals("wrong parameters for LastNDays", ShadowToast.getTextOfLatestToast())
+
+        dialogView("DTimeRange", R.id.radioFromTo).performClick()
+        dialogView("DTimeRange", R.id.txtFrom2).performClick()
+        val fromPicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        fromPicker.datePicker.updateDate(2024, Calendar.MARCH, 10)
+        press(fromPicker, DialogInterface.BUTTON_POSITIVE)
+        dialogView("DTimeRange", R.id.txtTo).performClick()
+        val toPicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val start = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10); Utils.setMinTimeOfDay(this) }.timeInMillis
+        assertEquals(start, toPicker.datePicker.minDate)
+        toPicker.datePicker.updateDate(2024, Calendar.MARCH, 12)
+        press(toPicker, DialogInterface.BUTTON_POSITIVE)
+        dialogView("DTimeRange", R.id.txtFrom2).performClick()
+        val end = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 12); Utils.setMaxTimeOfDay(this) }.timeInMillis
+        assertEquals(end, (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.maxDate)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        dialogView("DTimeRange", R.id.btnOK).performClick()
+        idle()
+        press(alert(), DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(before, Logic.timeFilter.value!!.getText())
+
+        newReportWithPhoto()
+        openTimeRangeFromSettings()
+        chooseLastNDays("3")
+        assertEquals("Can't perform the operation. There are unsaved data in the system. Make syncronization before.",
+            shadowOf(alert()).message.toString())
+        press(alert(), DialogInterface.BUTTON_POSITIVE)
+        assertEquals(before, Logic.timeFilter.value!!.getText())
+        assertEquals(prefsBefore, serverPref(2040).map { it.toString() })
+    }
+
+    @Test
+    fun j41_syncLogOpensAsListFromInfo() {
+        startApp()
+        login()
+        sync()
+        val logs = SyncEngine.lastSyncLogs.value!!.size
+        click(R.id.btnInfo)
+        assertEquals("$logs, err: 0", view<TextView>(R.id.txtSyncLogs).text.toString())
+        click(R.id.txtSyncLogs)
+
+        val list = FList.instance!!.requireView()
+        assertEquals(context.getString(R.string.last_sync_logs), list.findViewById<TextView>(R.id.txtTitle).text.toString())
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(rv.adapter is LDSyncLogs)
+        assertEquals(logs, rv.adapter!!.itemCount)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        val row = rv.getChildAt(0)
+        assertEquals("pref", row.findViewById<TextView>(R.id.txtProp).text.toString())
+        assertEquals("load", row.findViewById<TextView>(R.id.txtAction).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.txtError).visibility)
+    }
+
+    @Test
+    fun j41_syncWithoutNetworkIsLoggedAsErrorAndSendsNothing() {
+        startApp()
+        login()
+        val mt = server.mt(WS)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        click(R.id.btnInfo)
+        click(R.id.btnSyncNow)
+        assertEquals("1, err: 1", view<TextView>(R.id.txtSyncLogs).text.toString())
+        click(R.id.txtSyncLogs)
+        val rv = FList.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2000)
+        val error = rv.getChildAt(0).findViewById<TextView>(R.id.txtError)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("No network connection", error.text.toString())
+        assertEquals(mt, server.mt(WS))
+    }
+
+    @Test
+    fun j44_newDataNotificationFollowsTheSetting() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI),
+            ShadowMediaPlayer.MediaInfo(300, 0))
+        val manager = context.getSystemService(NotificationManager::class.java)
+        val notifications = shadowOf(manager)
+        startApp()
+        login()
+        click(R.id.btnSettings)
+        assertTrue(view<android.widget.CompoundButton>(R.id.switchNewDataNotification).isChecked)
+        click(R.id.btnClose)
+
+        sync()
+        manager.cancelAll()
+        sync()
+        assertEquals(0, notifications.size())
+        server.put(WS, "point", serverPoint(4401, "new report"))
+        sync()
+        assertNotNull(appPoint(4401))
+        assertEquals(1, notifications.size())
+        assertEquals("New data has come in", shadowOf(notifications.allNotifications[0]).contentText.toString())
+
+        manager.cancelAll()
+        click(R.id.btnSettings)
+        click(R.id.switchNewDataNotification)
+        assertFalse(Logic.newDataInformation.value!!)
+        click(R.id.btnClose)
+        server.put(WS, "point", serverPoint(4402, "another report"))
+        sync()
+        assertNotNull(appPoint(4402))
+        assertEquals(0, notifications.size())
+    }
+}
