@@ -135,6 +135,16 @@ abstract class AppTest {
         waitUntil("data emptied") { Logic.modules.isEmpty() }
     }
 
+    /** Workspace login of admin on another device, straight to the backend, forcing out the app's session; returns its token. */
+    fun loginOnOtherDevice(): String {
+        val c = java.net.URL(server.url() + "/$WS/auth/login").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"login":"admin","password":"admin123","device_id":"OTHER-DEVICE","force_logout":true}""".toByteArray()) }
+        if (c.responseCode != 200) throw AssertionError("other device's login: HTTP " + c.responseCode)
+        return org.json.JSONObject(c.inputStream.reader().readText()).getString("token")
+    }
+
     /** Runs one sync now and waits for its end. */
     fun sync() {
         waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
@@ -144,9 +154,7 @@ abstract class AppTest {
 
     /** Feeds a GPS fix (taken at [time]) to the device's location manager, a second after the previous one. */
     fun gpsFix(lat: Double, lng: Double, time: Long = System.currentTimeMillis()) {
-        // The manager the app's GpsSensor holds: a later test of a class has a new context, the app keeps its first one.
-        val lm = com.belnovo.org.gps.GpsSensor::class.java.getDeclaredField("locationManager")
-            .apply { isAccessible = true }.get(null) as LocationManager
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat

@@ -96,7 +96,7 @@ class BackgroundTest : AppTest() {
     @Test
     fun j49_lifePulseWorkerPostsPositionAndStatusAndTheSettingStopsAndStartsIt() {
         startApp()
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), lifePulseWork().map { it.state })
+        waitUntil("life pulse enqueued at start") { lifePulseWork().map { it.state } == listOf(WorkInfo.State.ENQUEUED) }
         login()
         gpsFix(-1.29, 36.82)
         restartLifePulse()

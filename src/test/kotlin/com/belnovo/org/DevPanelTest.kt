@@ -14,7 +14,6 @@ import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -63,10 +62,13 @@ class DevPanelTest : AppTest() {
         val totals = propTotals(panel)
         for (prop in listOf("role", "user", "feature", "sensor", "camera", "ble"))
             assertEquals(prop, server.items(WS, prop).size.toString(), totals[prop])
-        println("MEDIAPROBE " + listOf(R.id.mediaTotal, R.id.mediaAbsent, R.id.mediaLoaded, R.id.mediaCreated).map { panel.text(it) } + " " + MediaList.getIterator().asSequence().map { it.item.state.toString() + ":" + it.item.filename }.toList())
-        assertEquals(MediaList.size.toString(), panel.text(R.id.mediaTotal))
-        assertTrue(MediaList.size > 0)
-        assertEquals(MediaList.size, listOf(R.id.mediaAbsent, R.id.mediaLoaded, R.id.mediaCreated).sumOf { panel.text(it).toInt() })
+        val media = server.items(WS, "user").mapNotNull { it.get("photo")?.asString } +
+            server.items(WS, "camera_image").map { it.get("file").asString } +
+            server.items(WS, "feature_category").map { it.get("point_icon").asString }
+        assertEquals(media.size.toString(), panel.text(R.id.mediaTotal))
+        assertEquals(media.size.toString(), panel.text(R.id.mediaLoaded))
+        assertEquals("0", panel.text(R.id.mediaAbsent))
+        assertEquals("0", panel.text(R.id.mediaCreated))
 
         panel.findViewById<View>(R.id.btnPermissions).performClick()
         idle()

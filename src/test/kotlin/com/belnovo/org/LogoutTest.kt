@@ -20,8 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** J6-J9: switching workspace, logging out, forced logout (also on a 401), the fatal error screen. */
 class LogoutTest : AppTest() {
@@ -125,11 +123,7 @@ class LogoutTest : AppTest() {
     fun j8_logoutAndWipeWhenTheServerDropsTheSession() {
         startApp()
         login()
-        val c = URL(server.url() + "/$WS/auth/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"login":"admin","password":"admin123","device_id":"OTHER-DEVICE","force_logout":true}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
+        loginOnOtherDevice()
         sync()
         assertWipedAndOnLoginPage()
     }

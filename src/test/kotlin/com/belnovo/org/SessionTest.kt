@@ -18,7 +18,6 @@ import com.belnovo.org.modules.points.MPoints
 import com.belnovo.org.modules.sensors.MSensors
 import com.belnovo.org.storage.Backend
 import com.orhanobut.hawk.Hawk
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -44,16 +43,6 @@ class SessionTest : AppTest() {
         type(R.id.editLogin, user)
         type(R.id.editPassword, password)
         click(R.id.btnLogin)
-    }
-
-    /** Workspace login of admin on another device, straight to the backend; returns its session token. */
-    private fun loginElsewhere(): String {
-        val c = URL(server.url() + "/$WS/auth/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"login":"admin","password":"admin123","device_id":"OTHER-DEVICE","force_logout":true}""".toByteArray()) }
-        assertEquals(200, c.responseCode)
-        return JSONObject(c.inputStream.reader().readText()).getString("token")
     }
 
     private fun statusWithSession(token: String): Int {
@@ -124,11 +113,13 @@ class SessionTest : AppTest() {
         restartActivity()
         waitUntil("work page after restart") { page() is PageWork }
 
-        // A new process keeps only what AuthSystem reads back from Hawk: the typed login is gone.
-        for ((field, key) in mapOf("auth" to "auth", "authtoken" to "auth_token", "workspace" to "ws", "userWorkspaces" to "user_workspaces"))
+        // A new process: the singletons hold what they read back from Hawk, the typed login is gone.
+        for ((field, key) in listOf("auth" to "auth", "authtoken" to "auth_token", "workspace" to "ws", "userWorkspaces" to "user_workspaces"))
             AuthSystem::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, Hawk.get<Any>(key))
+        Logic::class.java.getDeclaredField("skipInitialLoading").apply { isAccessible = true }.set(null, Hawk.get<Boolean>("skip_initial_loading"))
         AuthSystem.lastLogin = null
         AuthSystem.lastPassword = null
+        Logic.updateLoginStage()
         restartActivity()
         waitUntil("work page after a new process") { page() is PageWork }
         sync()
@@ -138,8 +129,33 @@ class SessionTest : AppTest() {
     }
 
     @Test
+    fun j2_blankUnknownAndForbiddenWorkspacesAreRefused() {
+        startApp()
+        waitUntil("login page") { page() is PageLogin }
+        typeLogin("ranger", "ranger123")
+        waitUntil("workspace page") { page() is PageBegin }
+        type(R.id.editWorkspace, " ")
+        click(R.id.btnSetWorkspace)
+        assertEquals("Can't be empty", view<EditText>(R.id.editWorkspace).error)
+
+        type(R.id.editWorkspace, "nowhere")
+        click(R.id.btnSetWorkspace)
+        waitUntil("workspace lookup") { view<View>(R.id.panelLoading).visibility == View.VISIBLE }
+        waitUntil("its end") { view<View>(R.id.panelLoading).visibility == View.GONE }
+        assertNull(AuthSystem.workspace)
+        assertTrue(page() is PageBegin)
+
+        type(R.id.editWorkspace, "north")
+        click(R.id.btnSetWorkspace)
+        assertEquals("An error occurred. Please try again later.", authDialog().message())
+        assertTrue(page() is PageBegin)
+        assertNull(AuthSystem.auth)
+        assertEquals(0, server.sessionCount("north", 1002))
+    }
+
+    @Test
     fun j3_logOutTheOtherDeviceOn409() {
-        val other = loginElsewhere()
+        val other = loginOnOtherDevice()
         startApp()
         waitUntil("login page") { page() is PageLogin }
         typeLogin("admin", "admin123")

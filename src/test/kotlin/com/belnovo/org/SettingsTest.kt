@@ -7,7 +7,10 @@ import android.widget.TextView
 import com.belnovo.org.data.GeoPositionFormat
 import com.belnovo.org.data.LocationFormat
 import com.belnovo.org.logic.Logic
+import com.belnovo.org.map.FMap
 import com.belnovo.org.modules.main.FSettings
+import com.belnovo.org.storage.Backend
+import com.google.android.gms.maps.GoogleMap
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +19,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import com.belnovo.org.storage.Backend
 import stub.backend.BackendServer
 
 /** The settings popup (J45) and the version label's development mode (J47). */
@@ -58,6 +60,8 @@ class SettingsTest : AppTest() {
         restartActivity()
         waitUntil("work page") { page() is PageWork }
         assertEquals(View.GONE, view<View>(R.id.vMapButtons).visibility)
+        waitUntil("map") { FMap.instance?.map != null }
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, FMap.instance!!.map!!.mapType)
         menu(R.id.btnSettings)
         s = settings()
         assertTrue(s.at<CompoundButton>(R.id.switchCustomLocationMarker).isChecked)

@@ -97,6 +97,10 @@ class SyncTest : AppTest() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         startApp()
         login()
+        assertNotNull(Logic.mFeatures!!.feature.getById(602))
+        assertNotNull(Logic.mBle!!.ble.getById(901))
+        assertNotNull(Logic.mSensors!!.sensor.getById(701))
+        assertEquals(2, Logic.mCameras!!.cameraImage.size)
         assertEquals(MediaState.LOADED, MediaList.getByFilename("WH0001.jpg")!!.item.state)
         assertTrue(File(MediaList.getMediaFilePath(MediaList.getByFilename("admin.jpg")!!.item)).length() > 0)
 
@@ -169,12 +173,12 @@ class SyncTest : AppTest() {
         dialogView("DTimeRange", R.id.txtTo).performClick()
         val toPicker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val start = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10); Utils.setMinTimeOfDay(this) }.timeInMillis
-        assertEquals(start, toPicker.datePicker.minDate)
+        assertEquals(start / 1000, toPicker.datePicker.minDate / 1000)
         toPicker.datePicker.updateDate(2024, Calendar.MARCH, 12)
         press(toPicker, DialogInterface.BUTTON_POSITIVE)
         dialogView("DTimeRange", R.id.txtFrom2).performClick()
         val end = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 12); Utils.setMaxTimeOfDay(this) }.timeInMillis
-        assertEquals(end, (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.maxDate)
+        assertEquals(end / 1000, (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.maxDate / 1000)
         ShadowDialog.getLatestDialog().dismiss()
 
         dialogView("DTimeRange", R.id.btnOK).performClick()

@@ -335,6 +335,8 @@ object AuthSystem{
         override fun onPostExecute(err: Exception?) {
             Log.d(TAG, "onPostExecute: Logging out of workspace ")
             Hawk.delete("ws")
+            Hawk.delete("auth")
+            auth = null
             try{
                 if(workspace?.logo != null){
                     if(workspace?.logo!!.exists()) workspace?.logo?.delete()

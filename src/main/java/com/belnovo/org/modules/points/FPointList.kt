@@ -56,6 +56,7 @@ class FPointList : FListBase <PointObject, PointObject> (
         menuHandlers[R.id.itemSort] = ::showSortOrderSelector
         menuHandlers[R.id.itemExpanded] = ::toggleExpandedView
         menuHandlers[R.id.itemSelectable] = ::toggleSelectableView
+        menuHandlers[R.id.itemRemoved] = ::toggleRemovedView
         // Write permission is checked once, at construction, so the add handler is registered only
         // if it was granted then.
         if (Permissions.hasPoints.write) menuHandlers[R.id.itemAdd] = ::onButtonAdd
@@ -81,7 +82,7 @@ class FPointList : FListBase <PointObject, PointObject> (
         dataList.clear()
         for (live in liveList.getIterator()) {
             val item = live.item
-            dataList.add(item)
+            if (passRemovedFilter(item.point)) dataList.add(item)
         }
     }
 
