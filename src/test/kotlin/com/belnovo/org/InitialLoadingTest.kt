@@ -88,6 +88,7 @@ class InitialLoadingTest : AppTest() {
     fun j43_devModeLoadingPageListsEveryPropAndLogsOut() {
         startApp()
         login()
+        waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
         repeat(5) { click(R.id.txtVersion) }
         assertTrue(Logic.isDevMode.value!!)
         click(R.id.btnLogout)

@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -47,9 +46,8 @@ class SyncTest : AppTest() {
 
     private fun alert(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
 
-    private fun press(dialog: android.app.Dialog, button: Int) {
-        (dialog as? AlertDialog)?.getButton(button)?.performClick()
-            ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+    private fun press(dialog: AlertDialog, button: Int) {
+        dialog.getButton(button).performClick()
         idle()
     }
 
@@ -57,6 +55,11 @@ class SyncTest : AppTest() {
         addProperty("id", id); addProperty("time", System.currentTimeMillis() - ageMs)
         addProperty("lat", -1.29); addProperty("lng", 36.82); addProperty("category", "info")
         addProperty("descr", descr); addProperty("removed", 0)
+    }
+
+    private fun loginAndSettle() {
+        login()
+        waitUntil("idle sync engine") { SyncEngine.status.value != SyncEngine.Status.CONNECTED }
     }
 
     private fun appPoint(id: Long) = Logic.mPoints!!.point.getById(id)?.item as Point?
@@ -80,6 +83,14 @@ class SyncTest : AppTest() {
         return Logic.mPoints!!.point.iterator.asSequence().map { it.item as Point }.single { it.photos.isNotEmpty() && it.state.isDirty() }
     }
 
+    /** The sync log list, laid out so that its first rows exist. */
+    private fun syncLogRows(): RecyclerView {
+        val rv = FList.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2000)
+        return rv
+    }
+
     private fun openTimeRangeFromSettings() {
         click(R.id.btnSettings)
         click(R.id.btnTimeRange)
@@ -96,13 +107,17 @@ class SyncTest : AppTest() {
     fun j39_autoSyncSavesDirtyReportWithPhotoAndLoadsServerChanges() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         startApp()
-        login()
+        loginAndSettle()
         assertNotNull(Logic.mFeatures!!.feature.getById(602))
         assertNotNull(Logic.mBle!!.ble.getById(901))
         assertNotNull(Logic.mSensors!!.sensor.getById(701))
         assertEquals(2, Logic.mCameras!!.cameraImage.size)
         assertEquals(MediaState.LOADED, MediaList.getByFilename("WH0001.jpg")!!.item.state)
         assertTrue(File(MediaList.getMediaFilePath(MediaList.getByFilename("admin.jpg")!!.item)).length() > 0)
+
+        val mine = newReportWithPhoto()
+        assertEquals(View.VISIBLE, view<View>(R.id.indicatorPointDirty).visibility)
+        assertEquals(View.GONE, view<View>(R.id.indicatorPointSynced).visibility)
 
         click(R.id.btnInfo)
         click(R.id.txtSyncInterval)
@@ -112,16 +127,11 @@ class SyncTest : AppTest() {
         assertEquals(10L, SyncEngine.settings.value!!.syncInterval)
         click(R.id.btnClose)
 
-        val mine = newReportWithPhoto()
-        assertEquals(View.VISIBLE, view<View>(R.id.indicatorPointDirty).visibility)
-        assertEquals(View.GONE, view<View>(R.id.indicatorPointSynced).visibility)
         server.put(WS, "point", serverPoint(4242, "from dashboard"))
 
-        val end = System.currentTimeMillis() + 60000
-        while (appPoint(4242) == null || server.items(WS, "point").none { it["id"].asLong == mine.id }) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no automatic sync")
+        waitUntil("automatic sync", 60000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            Thread.sleep(200)
+            appPoint(4242) != null && server.items(WS, "point").any { it["id"].asLong == mine.id }
         }
         val saved = server.items(WS, "point").single { it["id"].asLong == mine.id }
         assertEquals(mine.photos[0], saved["photos"].asJsonArray[0].asString)
@@ -135,7 +145,7 @@ class SyncTest : AppTest() {
     fun j40_setTimeRangeClearsHistorySavesPrefAndReloads() {
         server.put(WS, "point", serverPoint(4040, "four days old", 4 * 86400000L))
         startApp()
-        login()
+        loginAndSettle()
         assertNotNull(appPoint(4040))
 
         openTimeRangeFromSettings()
@@ -157,7 +167,7 @@ class SyncTest : AppTest() {
     fun j40_rangeRefusedWithUnsyncedDataOrBadParametersAndKeptOnCancel() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         startApp()
-        login()
+        loginAndSettle()
         val before = Logic.timeFilter.value!!.getText()
         val prefsBefore = serverPref(2040).map { it.toString() }
 
@@ -199,20 +209,18 @@ class SyncTest : AppTest() {
     @Test
     fun j41_syncLogOpensAsListFromInfo() {
         startApp()
-        login()
+        loginAndSettle()
         sync()
         val logs = SyncEngine.lastSyncLogs.value!!.size
         click(R.id.btnInfo)
         assertEquals("$logs, err: 0", view<TextView>(R.id.txtSyncLogs).text.toString())
         click(R.id.txtSyncLogs)
 
-        val list = FList.instance!!.requireView()
-        assertEquals(context.getString(R.string.last_sync_logs), list.findViewById<TextView>(R.id.txtTitle).text.toString())
-        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(context.getString(R.string.last_sync_logs),
+            FList.instance!!.requireView().findViewById<TextView>(R.id.txtTitle).text.toString())
+        val rv = syncLogRows()
         assertTrue(rv.adapter is LDSyncLogs)
         assertEquals(logs, rv.adapter!!.itemCount)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
         val row = rv.getChildAt(0)
         assertEquals("pref", row.findViewById<TextView>(R.id.txtProp).text.toString())
         assertEquals("load", row.findViewById<TextView>(R.id.txtAction).text.toString())
@@ -222,17 +230,14 @@ class SyncTest : AppTest() {
     @Test
     fun j41_syncWithoutNetworkIsLoggedAsErrorAndSendsNothing() {
         startApp()
-        login()
+        loginAndSettle()
         val mt = server.mt(WS)
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         click(R.id.btnInfo)
         click(R.id.btnSyncNow)
         assertEquals("1, err: 1", view<TextView>(R.id.txtSyncLogs).text.toString())
         click(R.id.txtSyncLogs)
-        val rv = FList.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 2000)
-        val error = rv.getChildAt(0).findViewById<TextView>(R.id.txtError)
+        val error = syncLogRows().getChildAt(0).findViewById<TextView>(R.id.txtError)
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals("No network connection", error.text.toString())
         assertEquals(mt, server.mt(WS))
@@ -246,12 +251,11 @@ class SyncTest : AppTest() {
         val manager = context.getSystemService(NotificationManager::class.java)
         val notifications = shadowOf(manager)
         startApp()
-        login()
+        loginAndSettle()
         click(R.id.btnSettings)
         assertTrue(view<android.widget.CompoundButton>(R.id.switchNewDataNotification).isChecked)
         click(R.id.btnClose)
 
-        sync()
         manager.cancelAll()
         sync()
         assertEquals(0, notifications.size())
