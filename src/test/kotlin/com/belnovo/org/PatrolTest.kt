@@ -352,12 +352,12 @@ class PatrolTest : AppTest() {
             f.tap(R.id.btnDelete)
             confirm()
             waitUntil("removed on the server") { saved(3201).get("removed").asInt == 1 }
-            waitUntil("saved after it") { Logic.mPatrols!!.patrol.getDirtySize() == 0 }
+            sync()
             assertEquals("Restore", f.text(R.id.btnText))
             f.tap(R.id.btnDelete)
             confirm()
             waitUntil("restored on the server") { saved(3201).get("removed").asInt == 0 }
-            waitUntil("saved after it") { Logic.mPatrols!!.patrol.getDirtySize() == 0 }
+            sync()
             assertEquals("Delete", f.text(R.id.btnText))
             assertEquals(listOf("/demo/patrols/removePatrol", "/demo/patrols/restorePatrol"),
                 synchronized(paths) { paths.filter { it.endsWith("Patrol") } })
