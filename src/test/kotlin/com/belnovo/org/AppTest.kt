@@ -89,6 +89,16 @@ abstract class AppTest {
 
     fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.rootContainer)
 
+    /** Waits for a resumed fragment of type [T] with its view, wherever the app placed it. */
+    inline fun <reified T : Fragment> screen(): T {
+        var found: T? = null
+        waitUntil(T::class.java.simpleName) {
+            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
+            found != null
+        }
+        return found!!
+    }
+
     fun <T : View> view(id: Int): T = activity.findViewById<T>(id) ?: throw AssertionError("no view " + activity.resources.getResourceEntryName(id))
 
     fun click(id: Int) {

@@ -38,15 +38,6 @@ class BleTest : AppTest() {
         shadowOf(adapter).setEnabled(true)
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitUntil(T::class.java.simpleName) {
-            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun Fragment.tap(id: Int) {
@@ -64,7 +55,7 @@ class BleTest : AppTest() {
     }
 
     private fun input(text: String) {
-        val d = shown<DInput>()
+        val d = screen<DInput>()
         d.requireView().findViewById<EditText>(R.id.editValue).setText(text)
         d.tap(R.id.btnOK)
     }
@@ -81,13 +72,13 @@ class BleTest : AppTest() {
     private fun openList(): FBleList {
         click(R.id.btnMenu)
         click(R.id.btnBleList)
-        return shown()
+        return screen()
     }
 
     private fun openScan(): FBleAdd {
         openList().tap(R.id.btnMenu)
         click(R.id.itemAdd)
-        return shown()
+        return screen()
     }
 
     private fun openRegistration(add: FBleAdd, row: Int): FBleAddItem {
@@ -95,7 +86,7 @@ class BleTest : AppTest() {
         idle()
         rows(add)[row].findViewById<View>(R.id.btnRegister).performClick()
         idle()
-        return shown()
+        return screen()
     }
 
     private fun ble(id: Long, mac: String, name: String) = JsonObject().apply {
@@ -132,7 +123,7 @@ class BleTest : AppTest() {
         assertEquals("Male, 5 years", saved.get("descr").asString)
         assertEquals(1001L, saved.get("cr_user").asLong)
         add.tap(R.id.btnBack)
-        assertTrue(rows(shown<FBleList>()).any { it.text(R.id.txtName) == "Lion collar" })
+        assertTrue(rows(screen<FBleList>()).any { it.text(R.id.txtName) == "Lion collar" })
     }
 
     @Test
@@ -168,9 +159,9 @@ class BleTest : AppTest() {
         reg.tap(R.id.btnCancel)
         add.tap(R.id.btnBack)
 
-        rows(shown<FBleList>()).single { it.text(R.id.txtName) == "Collar tag 1" }.performClick()
+        rows(screen<FBleList>()).single { it.text(R.id.txtName) == "Collar tag 1" }.performClick()
         idle()
-        val f = shown<FBle>()
+        val f = screen<FBle>()
         f.tap(R.id.btnEditMode)
         f.tap(R.id.txtName)
         input("")
@@ -192,7 +183,7 @@ class BleTest : AppTest() {
         assertEquals(listOf("Alpha tag", "Collar tag 1", "Zulu tag"), order())
         list.tap(R.id.btnMenu)
         click(R.id.itemSort)
-        val d = shown<DSortOrder>()
+        val d = screen<DSortOrder>()
         d.requireView().findViewWithTag<View>(R.string.sort_mac).performClick()
         d.tap(R.id.btnOK)
         assertEquals(listOf("Collar tag 1", "Zulu tag", "Alpha tag"), order())
@@ -202,7 +193,7 @@ class BleTest : AppTest() {
 
         rows(list).single { it.text(R.id.txtName) == "Collar tag 1" }.performClick()
         idle()
-        val f = shown<FBle>()
+        val f = screen<FBle>()
         assertEquals("AA:BB:CC:DD:EE:01", f.text(R.id.txtMac))
         assertEquals("Elephant collar", f.text(R.id.txtDescr))
         assertEquals("Anna Admin", f.text(R.id.txtCrUser))
@@ -227,7 +218,7 @@ class BleTest : AppTest() {
         login()
         click(R.id.btnMenu)
         click(R.id.btnInfo)
-        val info = shown<FInfo>()
+        val info = screen<FInfo>()
         val toggle = info.requireView().findViewById<ToggleButton>(R.id.bleActive)
         assertFalse(toggle.isChecked)
         val scanner = shadowOf(adapter.bluetoothLeScanner)

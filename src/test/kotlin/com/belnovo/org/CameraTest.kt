@@ -50,15 +50,6 @@ class CameraTest : AppTest() {
         if (page() is PageWork) sync() else login()
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitUntil(T::class.java.simpleName) {
-            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
     private fun rows(f: Fragment): List<View> {
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("rows") { rv.childCount > 0 }
@@ -77,13 +68,13 @@ class CameraTest : AppTest() {
     private fun openCameraList(): FCameraList {
         click(R.id.btnMenu)
         click(R.id.btnCameraList)
-        return shown()
+        return screen()
     }
 
     private fun openCamera(): FCamera {
         rows(openCameraList()).single().performClick()
         idle()
-        return shown()
+        return screen()
     }
 
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -102,7 +93,7 @@ class CameraTest : AppTest() {
 
         row.performClick()
         idle()
-        val camera = shown<FCamera>()
+        val camera = screen<FCamera>()
         assertEquals("Name: Waterhole cam", camera.text(R.id.txtName))
         for (file in listOf("WH0001.jpg", "WH0002.jpg")) {
             val media = MediaList.getByFilename(file)!!.item
@@ -117,7 +108,7 @@ class CameraTest : AppTest() {
 
         tiles[1].findViewById<View>(R.id.imgPhoto).performClick()
         idle()
-        val viewer = shown<FImageViewer>()
+        val viewer = screen<FImageViewer>()
         assertEquals(listOf("Elephant:      0.93%"), labels(viewer.find(R.id.classification)))
         assertEquals(View.VISIBLE, viewer.find<View>(R.id.btnPrev).visibility)
         assertEquals(View.INVISIBLE, viewer.find<View>(R.id.btnNext).visibility)
@@ -127,9 +118,9 @@ class CameraTest : AppTest() {
 
         camera.find<View>(R.id.btnBack).performClick()
         idle()
-        shown<FCameraList>().find<ViewGroup>(R.id.parentView).getChildAt(1).performClick()
+        screen<FCameraList>().find<ViewGroup>(R.id.parentView).getChildAt(1).performClick()
         idle()
-        assertEquals(2, rows(shown<FAllCamerasList>()).size)
+        assertEquals(2, rows(screen<FAllCamerasList>()).size)
     }
 
     @Test
@@ -147,7 +138,7 @@ class CameraTest : AppTest() {
         assertEquals("3", list.find<ViewGroup>(R.id.parentView).getChildAt(1).text(R.id.txtImageNum))
         row.performClick()
         idle()
-        val tiles = rows(shown<FCamera>())
+        val tiles = rows(screen<FCamera>())
         assertEquals(3, tiles.size)
         waitUntil("new image shown") { tiles[0].findViewById<View>(R.id.imgPhoto).visibility == View.VISIBLE }
     }

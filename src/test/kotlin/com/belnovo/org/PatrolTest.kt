@@ -43,15 +43,6 @@ class PatrolTest : AppTest() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitUntil(T::class.java.simpleName) {
-            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun Fragment.tap(id: Int) {
@@ -71,7 +62,7 @@ class PatrolTest : AppTest() {
     private fun row(list: Fragment, descr: String) = rows(list).single { it.text(R.id.txtDescr) == descr }
 
     private fun input(text: String) {
-        val d = shown<DInput>()
+        val d = screen<DInput>()
         d.requireView().findViewById<EditText>(R.id.editValue).setText(text)
         d.tap(R.id.btnOK)
     }
@@ -90,7 +81,7 @@ class PatrolTest : AppTest() {
     private fun openList(): FPatrolList {
         click(R.id.btnMenu)
         click(R.id.btnPatrolList)
-        return shown()
+        return screen()
     }
 
     private fun seedPatrol(id: Long, descr: String, start: Long, distance: Double, duration: Long, removed: Int = 0) =
@@ -123,12 +114,12 @@ class PatrolTest : AppTest() {
         login()
         click(R.id.btnPatrol)
         click(R.id.itemPatrolOne)
-        val f = shown<FPatrol>()
+        val f = screen<FPatrol>()
         f.tap(R.id.btnEditDescr)
         input("Fence check")
         assertEquals("Fence check", f.text(R.id.txtDescr))
         f.tap(R.id.btnAddUser)
-        val users = rows(shown<DUserSelector>())
+        val users = rows(screen<DUserSelector>())
         assertEquals(listOf("Rafael Ranger"), users.map { it.text(R.id.txtName) })
         users[0].performClick()
         idle()
@@ -174,8 +165,8 @@ class PatrolTest : AppTest() {
         login("ranger", "ranger123")
         click(R.id.btnPatrol)
         click(R.id.itemPatrolOne)
-        shown<FPatrol>().tap(R.id.btnAddUser)
-        val selector = shown<DUserSelector>()
+        screen<FPatrol>().tap(R.id.btnAddUser)
+        val selector = screen<DUserSelector>()
         val search = selector.requireView().findViewById<EditText>(R.id.editSearch)
         assertEquals(emptyList<String>(), rows(selector).map { it.text(R.id.txtName) })
         search.setText("An")
@@ -192,7 +183,7 @@ class PatrolTest : AppTest() {
         list.tap(R.id.btnMenu)
         assertEquals("Start new", view<TextView>(R.id.itemAdd).text.toString())
         click(R.id.itemAdd)
-        val f = shown<FPatrol>()
+        val f = screen<FPatrol>()
         f.tap(R.id.btnStart)
         val id = f.text(R.id.txtId).toLong()
         val t0 = System.currentTimeMillis()
@@ -234,10 +225,10 @@ class PatrolTest : AppTest() {
         login()
         click(R.id.btnPatrol)
         click(R.id.itemPatrolOne)
-        shown<FPatrol>().tap(R.id.btnStart)
-        shown<FPatrol>().tap(R.id.btnBack)
+        screen<FPatrol>().tap(R.id.btnStart)
+        screen<FPatrol>().tap(R.id.btnBack)
         click(R.id.patrolInfo)
-        val f = shown<FPatrol>()
+        val f = screen<FPatrol>()
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(R.id.toolbarActivePatrol).visibility)
         val id = f.text(R.id.txtId).toLong()
         val t0 = System.currentTimeMillis()
@@ -278,7 +269,7 @@ class PatrolTest : AppTest() {
         fun sortBy(variant: Int, taps: Int) {
             list.tap(R.id.btnMenu)
             click(R.id.itemSort)
-            val d = shown<DSortOrder>()
+            val d = screen<DSortOrder>()
             repeat(taps) { d.requireView().findViewWithTag<View>(variant).performClick() }
             d.tap(R.id.btnOK)
         }
@@ -298,7 +289,7 @@ class PatrolTest : AppTest() {
 
         row(list, "River walk").performClick()
         idle()
-        val f = shown<FPatrol>()
+        val f = screen<FPatrol>()
         assertEquals("River walk", f.text(R.id.txtDescr))
         assertEquals("1.50 km", f.text(R.id.txtDistance))
         assertEquals("05:00", f.text(R.id.txtDuration))
@@ -347,7 +338,7 @@ class PatrolTest : AppTest() {
             login()
             row(openList(), "Old fence").performClick()
             idle()
-            val f = shown<FPatrol>()
+            val f = screen<FPatrol>()
             assertEquals("Delete", f.text(R.id.btnText))
             f.tap(R.id.btnDelete)
             confirm()
@@ -366,7 +357,7 @@ class PatrolTest : AppTest() {
             input("Old fence, mended")
             assertEquals("Old fence, mended", f.text(R.id.txtDescr))
             f.tap(R.id.btnAddUser)
-            rows(shown<DUserSelector>()).single().performClick()
+            rows(screen<DUserSelector>()).single().performClick()
             idle()
             assertEquals("Rafael Ranger", f.requireView().findViewById<ViewGroup>(R.id.lstTeam).getChildAt(0).text(R.id.txtName))
             sync()

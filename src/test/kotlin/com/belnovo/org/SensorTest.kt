@@ -50,15 +50,6 @@ class SensorTest : AppTest() {
         if (page() is PageWork) sync() else login()
     }
 
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitUntil(T::class.java.simpleName) {
-            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
     private fun rows(f: Fragment): List<View> {
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("rows") { rv.childCount > 0 }
@@ -72,9 +63,9 @@ class SensorTest : AppTest() {
     private fun openSensor(): FSensor {
         click(R.id.btnMenu)
         click(R.id.btnSensorList)
-        rows(shown<FSensorList>()).single().performClick()
+        rows(screen<FSensorList>()).single().performClick()
         idle()
-        return shown()
+        return screen()
     }
 
     private fun input(text: String) {
@@ -99,13 +90,13 @@ class SensorTest : AppTest() {
         openWorkPage()
         click(R.id.btnMenu)
         click(R.id.btnSensorList)
-        val row = rows(shown<FSensorList>()).single()
+        val row = rows(screen<FSensorList>()).single()
         assertEquals("River gauge", row.findViewById<TextView>(R.id.txtName).text.toString())
         assertEquals("3", row.findViewById<TextView>(R.id.txtDataNum).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iconWarning).visibility)
         row.performClick()
         idle()
-        val sensor = shown<FSensor>()
+        val sensor = screen<FSensor>()
         assertEquals("Name: River gauge", sensor.text(R.id.txtName))
         assertEquals("Water level station", sensor.text(R.id.txtDescr))
         val readings = rows(sensor)
@@ -130,7 +121,7 @@ class SensorTest : AppTest() {
         openWorkPage()
         click(R.id.btnMenu)
         click(R.id.btnSensorList)
-        val list = shown<FSensorList>()
+        val list = screen<FSensorList>()
         assertEquals(listOf("River gauge"), rows(list).map { it.findViewById<TextView>(R.id.txtName).text.toString() })
         list.find<View>(R.id.btnMenu).performClick()
         idle()
@@ -191,7 +182,7 @@ class SensorTest : AppTest() {
         val sensor = openSensor()
         gpsFix(-1.3022, 36.8135)
         menu(sensor, R.id.itemAdd)
-        val form = shown<FData>()
+        val form = screen<FData>()
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis() - 10 * 60000))
         form.find<CheckBox>(R.id.checkTime).performClick()
         form.find<EditText>(R.id.editTime).setText(time)
@@ -220,7 +211,7 @@ class SensorTest : AppTest() {
         val before = server.items(WS, "sensor_data").size
         val sensor = openSensor()
         menu(sensor, R.id.itemAdd)
-        val form = shown<FData>()
+        val form = screen<FData>()
         form.find<CheckBox>(R.id.checkValues).performClick()
         form.find<EditText>(R.id.editValuesStatus).setText("1")
         form.find<EditText>(R.id.editValuesDesc).setText("Refused")

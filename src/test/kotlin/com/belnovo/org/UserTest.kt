@@ -14,15 +14,6 @@ import java.util.Locale
 
 /** J52 my profile and J53 the user list, from the side menu. */
 class UserTest : AppTest() {
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitUntil(T::class.java.simpleName) {
-            found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun joined(id: Long): String {
@@ -43,7 +34,7 @@ class UserTest : AppTest() {
         login()
         click(R.id.btnMenu)
         click(R.id.btnProfile)
-        val me = shown<FUser>()
+        val me = screen<FUser>()
         assertProfile(me, 1001, "Anna Admin", "administrator")
         assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.btnBack).visibility)
     }
@@ -54,7 +45,7 @@ class UserTest : AppTest() {
         login()
         click(R.id.btnMenu)
         click(R.id.btnUserList)
-        val list = shown<FUserList>()
+        val list = screen<FUserList>()
         val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("user rows") { rv.childCount == 2 }
         val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
@@ -64,11 +55,11 @@ class UserTest : AppTest() {
 
         rows.getValue("Rafael Ranger").performClick()
         idle()
-        val ranger = shown<FUser>()
+        val ranger = screen<FUser>()
         assertProfile(ranger, 1002, "Rafael Ranger", "ranger")
         ranger.requireView().findViewById<View>(R.id.btnBack).performClick()
         idle()
-        shown<FUserList>()
+        screen<FUserList>()
     }
 
     @Test
@@ -79,7 +70,7 @@ class UserTest : AppTest() {
         assertEquals(View.GONE, view<View>(R.id.btnUserList).visibility)
         assertEquals(View.GONE, view<View>(R.id.btnInfo).visibility)
         click(R.id.btnProfile)
-        val me = shown<FUser>()
+        val me = screen<FUser>()
         assertProfile(me, 1002, "Rafael Ranger", "ranger")
         assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.btnBack).visibility)
     }
