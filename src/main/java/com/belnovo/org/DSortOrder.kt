@@ -74,9 +74,9 @@ class DSortOrder : Fragment() {
                 itemView.setOnClickListener {onItemClick(it)}
                 binding.variantsList.addView(itemView)
             }
-            // Starts from the list's current active order. Nothing reaches the list until
+            // Starts from a copy of the list's current active order. Nothing reaches the list until
             // setActive in onBtnOK.
-            newActive = dataList.active.value
+            newActive = dataList.active.value?.copy()
             onActiveChanged()
         }
         binding.btnCancel.setOnClickListener {hide()}

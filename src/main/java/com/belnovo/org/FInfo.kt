@@ -189,7 +189,7 @@ class FInfo : Fragment() {
         binding.media.paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
         binding.objects.setOnClickListener { Logic.openList("objects") }
-        binding.tracks.setOnClickListener { Logic.openList("tracks") }
+        binding.tracks.setOnClickListener { Logic.openList("pathes") }
         binding.media.setOnClickListener { Logic.openList("media") }
 
         updateWorkspace()

@@ -208,14 +208,16 @@ object Utils {
                 return String.format("%.5f$DEG_SYMBOL", value)
             }
             GeoPositionFormat.DEG_MIN -> {
-                // For example, 12.5 gives 12°30.000'.
-                val deg = value.toInt()
-                val min = (value - deg) * 60
-                return String.format("%d$DEG_SYMBOL%06.3f$MIN_SYMBOL", deg, min)
+                // For example, 12.5 gives 12°30.000' and -12.5 gives -12°30.000'.
+                val abs = Math.abs(value)
+                val deg = abs.toInt()
+                val min = (abs - deg) * 60
+                return String.format("%s%d$DEG_SYMBOL%06.3f$MIN_SYMBOL", if (value < 0) "-" else "", deg, min)
             }
             GeoPositionFormat.DEG_MIN_SEC -> {
-                var deg = value.toInt()
-                var min = (value - deg) * 60
+                val abs = Math.abs(value)
+                var deg = abs.toInt()
+                var min = (abs - deg) * 60
                 var min1 = min.toInt()
                 // Rounding can give 60 seconds. For example, 10.99999 gives min1=59 and sec=60,
                 // which carries to 11°00'00".
@@ -229,7 +231,7 @@ object Utils {
                         deg++
                     }
                 }
-                return String.format("%d$DEG_SYMBOL%02d$MIN_SYMBOL%02d$SEC_SYMBOL", deg, min1, sec)
+                return String.format("%s%d$DEG_SYMBOL%02d$MIN_SYMBOL%02d$SEC_SYMBOL", if (value < 0) "-" else "", deg, min1, sec)
             }
             else -> return "geoPositionFormat==null"
         }
@@ -258,8 +260,9 @@ object Utils {
             return str.substringBefore(DEG_SYMBOL).toDouble()
         }
 
-        // Degrees must be a whole number when minutes follow.
-        val deg = str.substringBefore(DEG_SYMBOL).toInt()
+        // Degrees must be a whole number when minutes follow. The sign applies to the whole value.
+        val sign = if (str.startsWith("-")) -1 else 1
+        val deg = Math.abs(str.substringBefore(DEG_SYMBOL).toInt())
 
         val s = str.substringAfter(DEG_SYMBOL)
         val i2 = s.indexOf(MIN_SYMBOL)
@@ -271,7 +274,7 @@ object Utils {
             if (min >= 60) {
                 throw Exception("minutes should be less then 60")
             }
-            return deg + min/60
+            return sign * (deg + min/60)
         }
 
         // Minutes must be a whole number when seconds follow. For example, 12°30'15" gives 12 +
@@ -288,7 +291,7 @@ object Utils {
             if (sec >= 60) {
                 throw Exception("seconds should be less then 60")
             }
-            return deg+ min/60.0 + sec/3600.0
+            return sign * (deg+ min/60.0 + sec/3600.0)
         }
 
         // Reached when text follows the seconds symbol.

@@ -172,6 +172,7 @@ class CameraTest : AppTest() {
         camera.find<View>(R.id.txtName).performClick()
         idle()
         val d = activity.supportFragmentManager.findFragmentByTag("DInput") as DInput
+        assertEquals("Waterhole cam", d.find<EditText>(R.id.editValue).text.toString())
         d.find<EditText>(R.id.editValue).setText("North waterhole cam")
         d.find<View>(R.id.btnOK).performClick()
         idle()

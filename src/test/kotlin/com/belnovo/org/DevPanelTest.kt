@@ -5,15 +5,18 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.belnovo.org.gps.GpsSensor
 import com.belnovo.org.gps.Tracker
 import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.media.MediaList
 import com.belnovo.org.modules.live.MLive
+import com.belnovo.org.modules.patrols.LDPathes
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -69,6 +72,9 @@ class DevPanelTest : AppTest() {
         assertEquals(media.size.toString(), panel.text(R.id.mediaLoaded))
         assertEquals("0", panel.text(R.id.mediaAbsent))
         assertEquals("0", panel.text(R.id.mediaCreated))
+        panel.findViewById<View>(R.id.tracks).performClick()
+        idle()
+        assertTrue(FList.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter is LDPathes)
 
         panel.findViewById<View>(R.id.btnPermissions).performClick()
         idle()

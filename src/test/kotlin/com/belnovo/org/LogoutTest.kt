@@ -43,6 +43,7 @@ class LogoutTest : AppTest() {
         waitUntil("login page, data emptied") { page() is PageLogin && Logic.modules.isEmpty() }
         assertNull(AuthSystem.auth)
         assertNull(Hawk.get("auth"))
+        assertEquals("no popup covers the login page", View.GONE, view<View>(R.id.dialogContainer).visibility)
     }
 
     @Test
@@ -123,6 +124,7 @@ class LogoutTest : AppTest() {
     fun j8_logoutAndWipeWhenTheServerDropsTheSession() {
         startApp()
         login()
+        menu(R.id.btnSettings)
         loginOnOtherDevice()
         sync()
         assertWipedAndOnLoginPage()

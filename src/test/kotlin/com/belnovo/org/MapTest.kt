@@ -11,7 +11,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.belnovo.org.data.GeoPositionFormat
 import com.belnovo.org.gps.GpsSensor
+import com.belnovo.org.logic.Logic
 import com.belnovo.org.modules.cameras.FCamera
 import com.belnovo.org.modules.features.FFeature
 import com.belnovo.org.modules.main.FLocation
@@ -306,6 +308,20 @@ class MapTest : AppTest() {
         sync()
         val coordinates = server.items(WS, "feature").single { it["id"].asLong == 602L }["coordinates"].asJsonArray
         assertEquals(listOf(36.85, -1.3), coordinates.map { it.asDouble })
+    }
+
+    @Test
+    fun j12_j14_southernAndWesternPositionsKeepOneSignInDegreesAndMinutes() {
+        startApp()
+        for ((format, text) in listOf(GeoPositionFormat.DEG_MIN to "-1°20.736' 36°51.000'",
+                GeoPositionFormat.DEG_MIN_SEC to "-1°20'44\" 36°51'00\"")) {
+            Logic.geoPositionFormat.value = format
+            assertEquals(text, "${Utils.formatGeoPos(-1.3456)} ${Utils.formatGeoPos(36.85)}")
+        }
+        val typed = Utils.parseGeoPosition("-1°18'00\" 36°51'00\"")
+        assertEquals(-1.3, typed.lat, 1e-9)
+        assertEquals(36.85, typed.lng, 1e-9)
+        assertEquals(-0.5, Utils.parseGeoPosition("1.2 -0°30'").lng, 1e-9)
     }
 
     @Test

@@ -349,6 +349,11 @@ class ReportListTest : ReportTestBase() {
 
         listMenu(list, R.id.itemSort)
         activity.findViewById<android.view.ViewGroup>(R.id.variantsList).findViewWithTag<View>(R.string.sort_type).performClick()
+        click(R.id.btnCancel)
+        assertTrue("Cancel keeps the ascending order", DSortOrder.dataList!!.active.value!!.asc)
+
+        listMenu(list, R.id.itemSort)
+        activity.findViewById<android.view.ViewGroup>(R.id.variantsList).findViewWithTag<View>(R.string.sort_type).performClick()
         click(R.id.btnOK)
         settle("sorted by type, descending") { descriptions(list) == listOf("Clear water", "Rhino at the pan", "Fire at the gate") }
 

@@ -156,6 +156,7 @@ class SensorTest : AppTest() {
         val sensor = openSensor()
         sensor.find<View>(R.id.txtName).performLongClick()
         idle()
+        assertEquals("River gauge", (activity.supportFragmentManager.findFragmentByTag("DInput") as DInput).find<EditText>(R.id.editValue).text.toString())
         input("Upper river gauge")
         sensor.find<View>(R.id.txtDescr).performLongClick()
         idle()

@@ -108,7 +108,7 @@ class SessionTest : AppTest() {
             MSensors::class, MCameras::class, com.belnovo.org.modules.live.MLive::class), Logic.modules.map { it::class })
         assertEquals(View.GONE, view<View>(R.id.btnUserList).visibility)
         assertEquals(View.GONE, view<View>(R.id.btnInfo).visibility)
-        assertEquals(View.VISIBLE, view<View>(R.id.btnSensorList).visibility)
+        assertEquals(View.GONE, view<View>(R.id.btnSensorList).visibility)
 
         restartActivity()
         waitUntil("work page after restart") { page() is PageWork }
@@ -144,6 +144,9 @@ class SessionTest : AppTest() {
         waitUntil("its end") { view<View>(R.id.panelLoading).visibility == View.GONE }
         assertNull(AuthSystem.workspace)
         assertTrue(page() is PageBegin)
+        authDialog().apply { assertEquals("An error occurred. Please try again later.", message()) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
 
         type(R.id.editWorkspace, "north")
         click(R.id.btnSetWorkspace)

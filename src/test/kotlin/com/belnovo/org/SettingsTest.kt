@@ -38,8 +38,8 @@ class SettingsTest : AppTest() {
         login()
         menu(R.id.btnSettings)
         var s = settings()
-        waitUntil("update notice") { s.at<View>(R.id.app_version).visibility == View.VISIBLE }
-        assertEquals("1.0", s.at<TextView>(R.id.text_app_version).text.toString())
+        waitUntil("version check") { s.at<TextView>(R.id.text_app_version).text.toString() == "1.0" }
+        assertEquals("same release, no update notice", View.GONE, s.at<View>(R.id.app_version).visibility)
 
         s.at<View>(R.id.switchCustomLocationMarker).performClick()
         s.at<View>(R.id.switchSimpleMenuVisibility).performClick()
@@ -84,6 +84,20 @@ class SettingsTest : AppTest() {
         assertEquals(2, front.mapType)
         assertTrue(front.autoFollow)
         assertEquals(GeoPositionFormat.DEG_MIN_SEC, Logic.geoPositionFormat.value)
+    }
+
+    @Test
+    fun j45_updateNoticeForANewerRelease() {
+        startApp()
+        login()
+        server.clientVersion("v1.1")
+        try {
+            menu(R.id.btnSettings)
+            val s = settings()
+            waitUntil("update notice") { s.at<View>(R.id.app_version).visibility == View.VISIBLE }
+        } finally {
+            server.clientVersion("v1.0")
+        }
     }
 
     @Test

@@ -51,12 +51,12 @@ class UserTest : AppTest() {
         val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
             .associateBy { it.findViewById<TextView>(R.id.txtName).text.toString() }
         assertEquals(setOf("Anna Admin", "Rafael Ranger"), rows.keys)
-        assertEquals("ranger", rows.getValue("Rafael Ranger").findViewById<TextView>(R.id.txtType).text.toString())
+        assertEquals("Ranger", rows.getValue("Rafael Ranger").findViewById<TextView>(R.id.txtType).text.toString())
 
         rows.getValue("Rafael Ranger").performClick()
         idle()
         val ranger = screen<FUser>()
-        assertProfile(ranger, 1002, "Rafael Ranger", "ranger")
+        assertProfile(ranger, 1002, "Rafael Ranger", "Ranger")
         ranger.requireView().findViewById<View>(R.id.btnBack).performClick()
         idle()
         screen<FUserList>()
@@ -71,7 +71,7 @@ class UserTest : AppTest() {
         assertEquals(View.GONE, view<View>(R.id.btnInfo).visibility)
         click(R.id.btnProfile)
         val me = screen<FUser>()
-        assertProfile(me, 1002, "Rafael Ranger", "ranger")
+        assertProfile(me, 1002, "Rafael Ranger", "Ranger")
         assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.btnBack).visibility)
     }
 }

@@ -305,6 +305,7 @@ object AuthSystem{
             }
             else{
                 isBusy.value = false
+                error.value = err
             }
         }
     }

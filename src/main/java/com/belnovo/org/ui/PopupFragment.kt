@@ -19,6 +19,12 @@ class PopupFragment() {
     fun onViewCreated(container: ViewGroup, fragmentManager: FragmentManager) {
         this.container = container
         this.fragmentManager = fragmentManager
+        // The count follows the back stack, which AMain.setLoginStage also empties.
+        fragmentManager.addOnBackStackChangedListener {
+            stackSize = fragmentManager.backStackEntryCount
+            updateVisibility()
+        }
+        stackSize = fragmentManager.backStackEntryCount
         updateVisibility()
     }
 

@@ -121,7 +121,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();   // by login
     private final Map<String, Session> sessions = new HashMap<>();            // by token
     private final Map<String, Long> jwts = new HashMap<>();                   // global token -> user id
-    private String clientVersion = "v1.0.0";
+    private String clientVersion = "v1.0";
     private long seedCounter = 0;
 
     private BackendServer(String host, int port) throws IOException {
@@ -424,24 +424,25 @@ public final class BackendServer {
         return k;
     }
 
-    /** Upserts the values with one new mt; a JSON null clears a key, keys not sent stay. */
+    /**
+     * Upserts the values with one new mt. A saved object replaces the stored one as sent, less its
+     * JSON nulls: the only key the server sets on saved props, "removed", is sent by the app with
+     * every point and patrol.
+     */
     private long save(Ws ws, String prop, JsonArray values, long uid) {
         long mt = ++ws.mt;
         long owner = prop.equals("pref") ? uid : 0;
         LinkedHashMap<String, Row> rows = ws.rows(prop);
         for (JsonElement e : values) {
-            JsonObject o = e.getAsJsonObject();
-            String k = key(prop, o, owner);
-            Row old = rows.get(k);
-            JsonObject merged = old == null ? new JsonObject() : old.obj;
-            for (Map.Entry<String, JsonElement> en : o.entrySet()) {
-                if (en.getValue().isJsonNull()) merged.remove(en.getKey());
-                else merged.add(en.getKey(), en.getValue().deepCopy());
-            }
-            rows.put(k, new Row(merged, mt, owner));
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.entrySet().removeIf(en -> en.getValue().isJsonNull());
+            rows.put(key(prop, o, owner), new Row(o, mt, owner));
         }
         return mt;
     }
+
+    /** Sets the release that GET / reports as the app's current one. */
+    public synchronized void clientVersion(String version) { clientVersion = version; }
 
     /** Delete (flag 1) or restore (flag 0) every row with the id; "removed" for points and patrols, else "rm". */
     private long flag(Ws ws, String prop, JsonObject req, boolean delete) {

@@ -143,7 +143,7 @@ class FCamera : Fragment() {
         if(!binding.btnEditMode.isSelected) return
         val dInput=DInput.create(getString(R.string.patrol_description),
             InputType.TYPE_CLASS_TEXT,
-            binding.txtName.text.toString()){
+            objLive?.item?.camera?.name){
             text->
                 Logic.mCameras?.apply{
                     // If the id is not found, or the item is not a Camera, the entered text is

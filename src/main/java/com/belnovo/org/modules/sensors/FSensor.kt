@@ -186,7 +186,7 @@ class FSensor: Fragment() {
     fun onEditName() {
         // show input dialog
         DInput.create(
-            "Name:", type=1, text=binding.txtName.text.toString(),
+            "Name:", type=1, text=objLive?.item?.sensor?.name,
             onDone={text ->
                 if (text.length > 0) {
                     // The edit is applied to the stored sensor looked up by id, not to the
