@@ -9,12 +9,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.belnovo.org.logic.AuthSystem
 import com.belnovo.org.logic.Logic
 import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.storage.Backend
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stub.backend.BackendServer
 
@@ -176,5 +180,39 @@ abstract class AppTest {
             elapsedRealtimeNanos = lastFixNanos
         })
         idle()
+    }
+
+    fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
+
+    fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
+}
+
+/**
+ * Base of the work page's tests that use the GPS, which needs background location. The app is
+ * closed after each test and the next one starts it again.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+abstract class WorkPageTest : AppTest() {
+    @Before
+    fun grantBackgroundLocation() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    }
+
+    @After
+    fun closeApp() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    fun openWorkPage() {
+        startApp()
+        if (page() is PageWork) sync() else login()
+    }
+
+    /** The list's rows in adapter order, once it has any. */
+    fun rows(f: Fragment): List<View> {
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("rows") { rv.childCount > 0 }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.sortedBy { rv.getChildAdapterPosition(it) }
     }
 }

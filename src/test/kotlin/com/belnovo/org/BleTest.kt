@@ -38,7 +38,6 @@ class BleTest : AppTest() {
         shadowOf(adapter).setEnabled(true)
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun Fragment.tap(id: Int) {
         requireView().findViewById<View>(id).performClick()

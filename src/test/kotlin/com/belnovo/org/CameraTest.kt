@@ -1,65 +1,31 @@
 package com.belnovo.org
 
-import android.Manifest
 import android.app.AlertDialog
-import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.belnovo.org.media.FImageViewer
 import com.belnovo.org.media.MediaList
 import com.belnovo.org.modules.cameras.FAllCamerasList
 import com.belnovo.org.modules.cameras.FCamera
 import com.belnovo.org.modules.cameras.FCameraList
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /** J33-J34: camera traps, from the side menu to the backend. The app is closed after each test and the next one starts it again. */
-@Config(qualifiers = "w411dp-h891dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class CameraTest : AppTest() {
-    @Before
-    fun grantBackgroundLocation() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-    }
-
-    @After
-    fun closeApp() {
-        controller.pause().stop().destroy()
-        idle()
-    }
-
-    private fun openWorkPage() {
-        startApp()
-        if (page() is PageWork) sync() else login()
-    }
-
-    private fun rows(f: Fragment): List<View> {
-        val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("rows") { rv.childCount > 0 }
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.sortedBy { rv.getChildAdapterPosition(it) }
-    }
-
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
-
-    private fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
-
+class CameraTest : WorkPageTest() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun labels(container: View) =

@@ -1,7 +1,5 @@
 package com.belnovo.org
 
-import android.Manifest
-import android.app.Application
 import android.content.ClipboardManager
 import android.location.LocationManager
 import android.view.View
@@ -31,34 +29,15 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The work page's map (FMap), following my position, my coordinates, "locate" buttons. */
-@Config(qualifiers = "w411dp-h891dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class MapTest : AppTest() {
-    @Before
-    fun grantBackgroundLocation() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-    }
-
-    @After
-    fun closeApp() {
-        controller.pause().stop().destroy()
-        idle()
-    }
-
-    private fun openWorkPage() {
-        startApp()
-        if (page() is PageWork) sync() else login()
-    }
+class MapTest : WorkPageTest() {
 
     private fun json(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
 
@@ -221,29 +200,18 @@ class MapTest : AppTest() {
         openWorkPage()
         val map = map()
 
-        menu(R.id.btnPointList)
-        assertLocates(map, row("Three snares").findViewById(R.id.btnLocate), -1.28, 36.815)
-        row("Three snares").performClick()
-        waitUntil("point viewer") { subpage() is FPoint }
-        assertLocates(map, inSubpage(R.id.btnLocate), -1.28, 36.815)
-
-        menu(R.id.btnPatrolList)
-        assertLocates(map, row("Fence walk").findViewById(R.id.btnLocate), -1.21, 36.72)
-        row("Fence walk").performClick()
-        waitUntil("patrol viewer") { subpage() is FPatrol }
-        assertLocates(map, inSubpage(R.id.btnLocate), -1.21, 36.72)
-
-        menu(R.id.btnCameraList)
-        assertLocates(map, row("Waterhole cam").findViewById(R.id.btnLocate), -1.295, 36.83)
-        row("Waterhole cam").performClick()
-        waitUntil("camera viewer") { subpage() is FCamera }
-        assertLocates(map, inSubpage(R.id.btnLocate), -1.295, 36.83)
-
-        menu(R.id.btnSensorList)
-        assertLocates(map, row("River gauge").findViewById(R.id.btnLocate), -1.31, 36.79)
-        row("River gauge").performClick()
-        waitUntil("sensor viewer") { subpage() is FSensor }
-        assertLocates(map, inSubpage(R.id.btnLocate), -1.31, 36.79)
+        // A list's "locate" button, then its viewer's.
+        fun locatesFromListAndViewer(list: Int, name: String, viewer: Class<out Fragment>, lat: Double, lng: Double) {
+            menu(list)
+            assertLocates(map, row(name).findViewById(R.id.btnLocate), lat, lng)
+            row(name).performClick()
+            waitUntil(viewer.simpleName) { viewer.isInstance(subpage()) }
+            assertLocates(map, inSubpage(R.id.btnLocate), lat, lng)
+        }
+        locatesFromListAndViewer(R.id.btnPointList, "Three snares", FPoint::class.java, -1.28, 36.815)
+        locatesFromListAndViewer(R.id.btnPatrolList, "Fence walk", FPatrol::class.java, -1.21, 36.72)
+        locatesFromListAndViewer(R.id.btnCameraList, "Waterhole cam", FCamera::class.java, -1.295, 36.83)
+        locatesFromListAndViewer(R.id.btnSensorList, "River gauge", FSensor::class.java, -1.31, 36.79)
         assertLocates(map, row("Temperature: 24").findViewById(R.id.vLocation), -1.301, 36.812)
 
         menu(R.id.btnFeaturesList)

@@ -43,7 +43,6 @@ class PatrolTest : AppTest() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun Fragment.tap(id: Int) {
         requireView().findViewById<View>(id).performClick()

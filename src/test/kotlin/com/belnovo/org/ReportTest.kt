@@ -74,7 +74,6 @@ abstract class ReportTestBase : AppTest() {
         idle()
     }
 
-    fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     fun Fragment.pick(parentId: Int, tag: String) {
         requireView().findViewById<View>(parentId).findViewWithTag<View>(tag).performClick()

@@ -1,65 +1,32 @@
 package com.belnovo.org
 
-import android.Manifest
 import android.app.AlertDialog
-import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belnovo.org.map.FMap
 import com.belnovo.org.modules.sensors.FData
 import com.belnovo.org.modules.sensors.FSensor
 import com.belnovo.org.modules.sensors.FSensorList
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
 /** J30-J32: sensors, from the side menu to the backend. The app is closed after each test and the next one starts it again. */
-@Config(qualifiers = "w411dp-h891dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class SensorTest : AppTest() {
-    @Before
-    fun grantBackgroundLocation() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-    }
-
-    @After
-    fun closeApp() {
-        controller.pause().stop().destroy()
-        idle()
-    }
-
-    private fun openWorkPage() {
-        startApp()
-        if (page() is PageWork) sync() else login()
-    }
-
-    private fun rows(f: Fragment): List<View> {
-        val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("rows") { rv.childCount > 0 }
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.sortedBy { rv.getChildAdapterPosition(it) }
-    }
-
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
-
-    private fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
-
+class SensorTest : WorkPageTest() {
     private fun openSensor(): FSensor {
         click(R.id.btnMenu)
         click(R.id.btnSensorList)

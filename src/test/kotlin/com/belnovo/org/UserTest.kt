@@ -2,7 +2,6 @@ package com.belnovo.org
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belnovo.org.modules.main.FUser
 import com.belnovo.org.modules.main.FUserList
@@ -14,7 +13,6 @@ import java.util.Locale
 
 /** J52 my profile and J53 the user list, from the side menu. */
 class UserTest : AppTest() {
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     private fun joined(id: Long): String {
         val time = server.items(WS, "user").last { it.get("id").asLong == id }.get("time").asLong
