@@ -54,6 +54,15 @@ class AMain : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
+    private val cameraPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                Log.d("RPMT", "success")
+            } else {
+                Log.d("RPMT", "failure")
+            }
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.d(TAG, "onCreate")
         super.onCreate(savedInstanceState)
@@ -73,7 +82,7 @@ class AMain : AppCompatActivity() {
                 layoutParams.setMargins(0, 0, 0, 150)
                 binding.root.layoutParams = layoutParams
                 Handler().postDelayed({
-                    hideSystemUI()
+                    if (Logic.loginStage.value === LoginStage.LOGGED_IN) hideSystemUI()
                 }, 3000)
             }else{
                 layoutParams.setMargins(0, 0, 0, 0)
@@ -365,15 +374,8 @@ class AMain : AppCompatActivity() {
 
     fun requestCameraPermission() {
         Log.d(TAG, "requestCameraPermission: ")
-        // A new launcher is registered on every call. The result is only logged.
-        val requestPermissionLauncher =
-            registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-                if (isGranted) {
-                    Log.d("RPMT", "success")
-                } else {
-                    Log.d("RPMT", "failure")
-                }
-            }
+        // The launcher is registered once with the activity. The result is only logged.
+        val requestPermissionLauncher = cameraPermissionLauncher
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
