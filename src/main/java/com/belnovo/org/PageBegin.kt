@@ -114,6 +114,9 @@ class PageBegin() : Fragment() {
                     .placeholder(R.drawable.image_placeholder)
                     .override(150, 150)
                     .into(workspaceImg)
+            } ?: run {
+                Glide.with(context).clear(workspaceImg)
+                workspaceImg.setImageResource(R.drawable.image_placeholder)
             }
 
             // Set on every bind, replacing any listener left on a recycled convertView, so a tap
