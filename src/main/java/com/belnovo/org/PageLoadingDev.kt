@@ -131,6 +131,7 @@ class PageLoadingDev : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        propObservers.clear()
     }
 
     fun onBtnContinue() {
