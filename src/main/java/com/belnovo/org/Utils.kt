@@ -210,8 +210,13 @@ object Utils {
             GeoPositionFormat.DEG_MIN -> {
                 // For example, 12.5 gives 12°30.000' and -12.5 gives -12°30.000'.
                 val abs = Math.abs(value)
-                val deg = abs.toInt()
-                val min = (abs - deg) * 60
+                var deg = abs.toInt()
+                var min = (abs - deg) * 60
+                // carry minutes that would print as 60.000 over into degrees
+                if (min >= 59.9995) {
+                    min = 0.0
+                    deg++
+                }
                 return String.format("%s%d$DEG_SYMBOL%06.3f$MIN_SYMBOL", if (value < 0) "-" else "", deg, min)
             }
             GeoPositionFormat.DEG_MIN_SEC -> {
