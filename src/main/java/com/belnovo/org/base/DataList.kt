@@ -215,6 +215,14 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 			// A miss returns -(insertion point) - 1, so this recovers the insertion point.
 			index = -(index + 1)
 		}
+		else
+		{
+			// A hit may land on any of several equal entries, so step back to the first one.
+			while(index > from && list[index - 1].mt == needle)
+			{
+				index--
+			}
+		}
 
 		return index
 	}
