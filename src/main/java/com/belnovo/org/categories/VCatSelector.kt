@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.LinearLayout
 
 /* List of ids, presented as toggle buttons, supporting exclusive selection,
@@ -47,5 +48,6 @@ abstract class VCatSelector(context: Context, attr: AttributeSet?) : LinearLayou
         Log.d(TAG, "onClick ${item?.tag?.toString()}")
         val id = item?.tag
         if (id is String && id != selId) setSelected(id)
+        else if (id is String && item is Checkable) item.isChecked = true
     }
 }
