@@ -11,7 +11,7 @@ data class Loc(val lat: Double, val lng: Double, val alt: Double? = null) {
     constructor (coordinates: JSONArray):
             this(coordinates.getDouble(1),
                 coordinates.getDouble(0),
-                coordinates.optDouble(2))
+                coordinates.optDouble(2).takeIf { !it.isNaN() })
 
     /**
      * Altitude is always set from Location, as 0.0 when the fix has none.
