@@ -113,9 +113,11 @@ object GpsSensor : Clock.Callback
 
             clock.start()
         } catch(e:Exception) {
-            // Any failure, such as activate() on an already active observer, leaves status null
-            // instead of an error value.
-            status.value = null
+            // A failure while the observer is inactive leaves status null. If updates already
+            // run, such as activate() on an already active observer, status keeps the value set above.
+            Log.e(TAG, "start failed", e)
+            if (! locationObserver.isActive)
+                status.value = null
         }
     }
 
