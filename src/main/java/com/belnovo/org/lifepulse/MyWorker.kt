@@ -35,7 +35,11 @@ class MyWorker(
                     Log.d(TAG, "doWork: ${this.id} isServiceRunning $serviceRunning")
                     if (!serviceRunning){
                         val serviceIntent = Intent(appContext,LifePulseService::class.java)
-                        ContextCompat.startForegroundService(appContext,serviceIntent)
+                        try {
+                            ContextCompat.startForegroundService(appContext,serviceIntent)
+                        } catch (e: IllegalStateException) {
+                            Log.e(TAG, "doWork: could not start service ", e)
+                        }
                     }
                     val data = JSONObject()
                     data.put("lat", location.latitude)
