@@ -28,7 +28,7 @@ class Clock(
 
     override fun run() {
         callback.onClock()
-        restart()
+        if (isStarted) restart()
     }
 
     interface Callback {
