@@ -183,6 +183,7 @@ class FDataBasket : Fragment() {
         // the handler's thread.
         val syncTimeLocal = SyncEngine.syncTime
         handler.post {
+            if (_binding == null) return@post
             // 0 means no sync has happened yet.
             if (syncTimeLocal == 0L)
                 binding.txtSyncDelay.text = getString(R.string.not_synchronised_yet)
@@ -202,25 +203,27 @@ class FDataBasket : Fragment() {
     fun updateMedia(handler: Handler) {
         // Removed items leave the total, and absent ones count as not loaded. With 10 items, 2
         // removed and 3 absent, max is 8 and progress is 5.
-        nTotal = MediaList.size
-        nAbsent = 0
+        var total = MediaList.size
+        var absent = 0
 
         for(liveMedia in MediaList.iterator) {
             val media = liveMedia.item
             val state = media.state
 
             if (state == MediaState.REMOVED)
-                --nTotal
+                --total
             if (state == MediaState.ABSENT)
-                ++nAbsent
+                ++absent
         }
+        nTotal = total
+        nAbsent = absent
 
-        // The counts are fields, so the runnable shows their values when it runs, not when it is
-        // posted.
+        // The counts are captured in locals, so the runnable shows the values of this pass.
         handler.post {
-            binding.txtMediaTotal.text = nTotal.toString()
-            binding.prgMedia.max = nTotal
-            binding.prgMedia.progress  = nTotal - nAbsent
+            if (_binding == null) return@post
+            binding.txtMediaTotal.text = total.toString()
+            binding.prgMedia.max = total
+            binding.prgMedia.progress  = total - absent
         }
     }
 
@@ -228,6 +231,7 @@ class FDataBasket : Fragment() {
         // A non-null instance means media loading is running.
         val isLoading = MediaSyncEngine.instance != null
         handler.post {
+            if (_binding == null) return@post
             binding.btnMediaLoad.visibility     = if (isLoading) View.GONE else View.VISIBLE
             binding.btnMediaStop.visibility     = if (isLoading) View.VISIBLE else View.GONE
             binding.lblMediaLoading.visibility  = if (isLoading) View.VISIBLE else View.GONE
@@ -270,7 +274,7 @@ class FDataBasket : Fragment() {
 
     inner class ThreadUpdater: Thread()
     {
-        var isActive = true
+        @Volatile var isActive = true
 
         override fun run() {
             // This thread is not the UI thread, so every view update goes through the main looper.
