@@ -72,8 +72,9 @@ object SyncEngine : Clock.Callback {
     private fun start() {
         Log.d(TAG, "start")
         // Already started: the clock and the foreground service stay as they are.
-        if (statusData.value == Status.STARTED) return;
-        statusData.value = Status.STARTED
+        if (statusData.value == Status.STARTED || (statusData.value == Status.CONNECTED && clock.isStarted)) return;
+        // A running sync keeps its status; onSyncThreadFinished moves it to STARTED.
+        if (syncThread == null) statusData.value = Status.STARTED
         clock.start()
         Logic.startForegroundService(TAG)
         syncNow()
@@ -121,7 +122,7 @@ object SyncEngine : Clock.Callback {
 
     fun syncNow() {
         // A sync is already running, so a second thread is never started.
-        if (statusData.value == Status.CONNECTED) return
+        if (syncThread != null) return
         if (AuthSystem.auth == null) return
         syncLogs.clear()
         // The same list is published again. setValue notifies observers even when the reference is
@@ -213,22 +214,22 @@ object SyncEngine : Clock.Callback {
             // Creating a channel that already exists has no effect, so this is repeated on every
             // call.
             notificationManager.createNotificationChannel(channel)
-
-            val builder = NotificationCompat.Builder(App.context, channelId)
-                .setSmallIcon(androidx.core.R.drawable.notification_bg)
-                .setContentTitle(App.context.getString(R.string.app_name))
-                .setContentText("New data has come in")
-                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-
-            val notificationManagerCompat = NotificationManagerCompat.from(App.context)
-            // The fixed id 1 replaces any earlier new-data notification.
-            notificationManager.notify(1, builder.build())
-            playNotificationSound()
         }
+
+        val builder = NotificationCompat.Builder(App.context, "newData")
+            .setSmallIcon(androidx.core.R.drawable.notification_bg)
+            .setContentTitle(App.context.getString(R.string.app_name))
+            .setContentText("New data has come in")
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+
+        val notificationManagerCompat = NotificationManagerCompat.from(App.context)
+        // The fixed id 1 replaces any earlier new-data notification.
+        notificationManagerCompat.notify(1, builder.build())
+        playNotificationSound()
     }
 
     private fun playNotificationSound() {
-        val mediaPlayer = MediaPlayer.create(App.context, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI)
+        val mediaPlayer = MediaPlayer.create(App.context, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI) ?: return
         mediaPlayer.start()
         // The player is freed only when playback completes.
         mediaPlayer.setOnCompletionListener { it.release() }
@@ -242,10 +243,11 @@ object SyncEngine : Clock.Callback {
     }
 
     private fun requestNotificationPermission() {
+        val activity = AMain.instance ?: return
         ActivityCompat.requestPermissions(
-            AMain.instance!!,
+            activity,
             arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-            AMain.instance!!.PERMISSIONS_REQUEST_FOR_POST_NOTIFICATION
+            activity.PERMISSIONS_REQUEST_FOR_POST_NOTIFICATION
         )
     }
 
