@@ -139,8 +139,8 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
 
         this.currentLocationLayer = CurrentLocationLayer(map, this)
         layers.add(currentLocationLayer!!)
-        // Tied to this fragment's lifecycle, so status updates stop when it is destroyed.
-        GpsSensor.liveStatus.observe(view) { status -> this.updateSensorStatus(status) }
+        // Tied to this fragment's view lifecycle, so status updates stop when the view is destroyed.
+        GpsSensor.liveStatus.observe(viewLifecycleOwner) { status -> this.updateSensorStatus(status) }
 
         val mFeatures = Logic.mFeatures
         // A layer is added only for modules that Logic has loaded; a null module simply gets no
@@ -202,7 +202,7 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
             layer.onStart()
         }
 
-        Frontend.settings.observe(this) {
+        Frontend.settings.observe(viewLifecycleOwner) {
             applyFrontendSettings(it)
         }
         observeLocationMarker()
@@ -247,7 +247,7 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
     private fun observeLocationMarker() {
         // A custom marker shows our layer and the follow button and hides Google's own location
         // dot; otherwise the reverse.
-        Logic.isCutomLocationMarker.observe(this) { isCustomLocationMarker ->
+        Logic.isCutomLocationMarker.observe(viewLifecycleOwner) { isCustomLocationMarker ->
             Log.d(TAG, "observeLocationMarker: $isCustomLocationMarker")
 
             // Actualiza la visibilidad del marcador de ubicación actual
@@ -393,6 +393,13 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
     override fun onPause() {
         binding.mapView.onPause();
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Layers are bound to this view's map; onMapReady builds new ones for the next view.
+        layers.clear()
+        currentLocationLayer = null
     }
 
     override fun onDestroy() {
