@@ -85,9 +85,9 @@ class FImageViewer : Fragment() {
 
         this.initGestures()
 
-        // list[index] must already be filled, which show() does by calling loadData before the
-        // fragment is shown.
-        loadClassifications(list[index])
+        // list[index] is filled by show(), which calls loadData before the fragment is shown. A
+        // fragment recreated by the system has an empty list and shows no classifications.
+        list.getOrNull(index)?.let { loadClassifications(it) }
     }
 
     override fun onDestroyView() {
@@ -97,6 +97,8 @@ class FImageViewer : Fragment() {
         buttonPrev = null
         buttonNext = null
         imageMain.detachControls()
+        imageSecond.detachControls()
+        _binding = null
     }
 
     fun loadData(photos: List<String>, photo: String){
@@ -115,7 +117,7 @@ class FImageViewer : Fragment() {
 
         //set active index
         val index = this.list.indexOfFirst { it.filename == photo }
-        this.setActiveItem(index)
+        this.setActiveItem(index.coerceAtLeast(0))
     }
 
     fun setActiveItem(index: Int){
