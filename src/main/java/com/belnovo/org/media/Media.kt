@@ -36,7 +36,7 @@ class Media(
   var height: Int? = null
 
   constructor(filename: String, data: JSONObject) : this(filename,
-    data.optString("path"), UtilsJSON.getLongOrNull(data, "id"), data.optBoolean("keep", false),
+    if (data.isNull("path")) null else data.getString("path"), UtilsJSON.getLongOrNull(data, "id"), data.optBoolean("keep", false),
     data.optJSONObject("classificationMetadata")?.let { ClassificationMetadata.fromJson(it) }) {
     // Keys absent from the JSON keep their defaults: state ABSENT, size 0, null dimensions and
     // imageType.
@@ -79,6 +79,7 @@ class Media(
       if (keepBitmap) this.bitmap = bitmap
       return bitmap
     } catch (e: java.lang.Exception) {
+      Log.e(TAG, "loadBitmap: ${e.message}")
       return null
     }
   }
@@ -118,7 +119,7 @@ class Media(
    */
   fun loadIfNeed(): Boolean {
     if (state == MediaState.ABSENT) {
-      if (!isSyncing()) SyncThread(true).start()
+      if (!isSyncing()) SyncThread(true).also { syncThread = it }.start()
       return true
     }
     return false
@@ -126,7 +127,7 @@ class Media(
 
   fun saveIfNeed(): Boolean {
     if (state == MediaState.CREATED) {
-      if (!isSyncing()) SyncThread(false).start()
+      if (!isSyncing()) SyncThread(false).also { syncThread = it }.start()
       return true
     }
     return false
