@@ -87,7 +87,8 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
 
     override fun onDelete(item: Media) {
         hashmap.remove(item.filename)
-        database.delete(item)
+        // restore() empties the list before reading the rows back, so those rows stay.
+        if (!isRestoring) database.delete(item)
     }
 
     /////////////////////////////////////////////////////////////
@@ -119,11 +120,13 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
     }
 
     fun restore() {
-        // While this flag is set, onInsert skips database.insert. Rows read back by loadAll are
-        // not written a second time.
+        // While this flag is set, onInsert skips database.insert and onDelete skips
+        // database.delete. Rows read back by loadAll are not written a second time.
         isRestoring = true
-        if (this.size != 0)
-            clear()
+        if (this.size != 0) {
+            hashmap.clear()
+            super.clear()
+        }
         val list = database.loadAll()
         list?.let { insertMany(it) }
         isRestoring = false
@@ -289,36 +292,40 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         val contentResolver = AMain.instance!!.getContentResolver()
         val pfd = contentResolver.openFileDescriptor(uri, "r")
             ?: throw Exception("contentResolver.openFileDescriptor returns null")
-        val fileDescriptor = pfd.getFileDescriptor()
-        val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
-        Log.d(TAG, "picked2internalFile ${bitmap.width}x${bitmap.height}")
-        // ExifInterface(FileDescriptor) exists only from API 24 (N). Below that, picked images are
-        // never rotated.
-        val degreesToRotate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                getDegreesToRotate(ExifInterface(fileDescriptor))
-            } else
-                null
-        val degreesToRotate2 = degreesToRotate
-        val width = bitmap.width
-        val height = bitmap.height
-        val scateToResize = getScateToResize(width, height, settings.value!!.maxImageSize)
-        // The bitmap is already decoded in memory, so the descriptor can be closed before the
-        // matrix is built.
-        pfd.close()
-        val matrix = Matrix()
-        degreesToRotate2?.let { matrix.preRotate(it) }
-        scateToResize?.let { matrix.preScale(it, it) }
-        val bitmapModified = Bitmap.createBitmap(
-            bitmap,
-            0,
-            0,
-            bitmap.width,
-            bitmap.height,
-            matrix,
-            false
-        )
-        saveBitmap(bitmapModified, fileInternal)
-        Log.d(TAG, "modified file length:${fileInternal.length()}")
+        try {
+            val fileDescriptor = pfd.getFileDescriptor()
+            val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
+            Log.d(TAG, "picked2internalFile ${bitmap.width}x${bitmap.height}")
+            // ExifInterface(FileDescriptor) exists only from API 24 (N). Below that, picked images are
+            // never rotated.
+            val degreesToRotate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    getDegreesToRotate(ExifInterface(fileDescriptor))
+                } else
+                    null
+            val degreesToRotate2 = degreesToRotate
+            val width = bitmap.width
+            val height = bitmap.height
+            val scateToResize = getScateToResize(width, height, settings.value!!.maxImageSize)
+            // The bitmap is already decoded in memory, so the descriptor can be closed before the
+            // matrix is built.
+            pfd.close()
+            val matrix = Matrix()
+            degreesToRotate2?.let { matrix.preRotate(it) }
+            scateToResize?.let { matrix.preScale(it, it) }
+            val bitmapModified = Bitmap.createBitmap(
+                bitmap,
+                0,
+                0,
+                bitmap.width,
+                bitmap.height,
+                matrix,
+                false
+            )
+            saveBitmap(bitmapModified, fileInternal)
+            Log.d(TAG, "modified file length:${fileInternal.length()}")
+        } finally {
+            pfd.close()
+        }
     }
 
     fun registerMedia(filename: String, owner: Prop, keepBitmap: Boolean, classificationMetadata: ClassificationMetadata?, height: Int? = null, width: Int? = null, type: String? = null) {
