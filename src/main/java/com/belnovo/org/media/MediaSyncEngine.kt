@@ -3,6 +3,7 @@ package com.belnovo.org.media
 import android.util.Log
 
 class MediaSyncEngine : Thread() {
+  @Volatile
   var isActive = true
 
   // Single threaded engine.
@@ -21,19 +22,21 @@ class MediaSyncEngine : Thread() {
       sleep(200)
     }
     // Clearing the instance lets start() launch a new engine.
-    instance = null
+    synchronized(Companion) { if (instance === this) instance = null }
   }
 
   companion object {
     private const val TAG = "myapp.MediaSyncEngine"
     var instance: MediaSyncEngine? = null
 
+    @Synchronized
     fun start() {
       if (instance != null) return
       instance = MediaSyncEngine()
       instance?.start()
     }
 
+    @Synchronized
     fun stop() {
       // Only sets a flag; the thread stops after the item it is handling.
       instance?.isActive = false
