@@ -79,6 +79,7 @@ class VPhotoItem(context: Context, attr: AttributeSet?) : FrameLayout(context, a
 
     fun setAbscentState() {
         binding.imgPhoto.setVisibility(View.GONE)
+        binding.imgLoading.setVisibility(View.GONE)
 
         val error = media.error
         if (error != null) {
@@ -98,6 +99,7 @@ class VPhotoItem(context: Context, attr: AttributeSet?) : FrameLayout(context, a
                 ?: throw Exception("file reading error")
             binding.imgPhoto.setImageBitmap(bitmap)
             binding.imgPhoto.setVisibility(View.VISIBLE)
+            binding.imgLoading.setVisibility(View.GONE)
             binding.txtError.setVisibility(View.GONE)
         } catch (e: Exception) {
             Log.d(TAG, "setLoadedState ${media.filename} error ${e.message}")
