@@ -22,6 +22,7 @@ class BleScanThread(
 ): Thread() {
 
     private val TAG: String? = "myapp.BleScanThread"
+    @Volatile
     var stopSignal = false
     private val callback = MyScanCallback()
 
@@ -46,7 +47,8 @@ class BleScanThread(
         if (p1 == PackageManager.PERMISSION_GRANTED && p2 == PackageManager.PERMISSION_GRANTED) {
 
             // A null filter list reports every advertising device.
-            bluetoothAdapter.bluetoothLeScanner.startScan(null, settings, callback)
+            val scanner = bluetoothAdapter.bluetoothLeScanner ?: return
+            scanner.startScan(null, settings, callback)
             // Poll until asked to stop, flushing batched results periodically
             while (!stopSignal) {
                 // stopSignal is checked at most every 2 s, so stopScan can run up to that long
