@@ -76,7 +76,7 @@ class FAllCamerasList : Fragment() {
                             }
                             images
                         }
-                    } ?: emptyList()
+                    } ?: ArrayList<CameraImage>()
                 }
                 vImageList?.setData(objs as ArrayList<CameraImage>)
             } catch (e: Exception) {
