@@ -105,9 +105,15 @@ class VImageList(context: Context?, attrs: AttributeSet?): LinearLayout(context,
             photoItem.onViewCreated(photoItem)
             val cameraImage = dataList?.get(position)
             if (cameraImage == null) return
-            // If the file is not in MediaList yet, the row stays unloaded. The observer rebinds it
-            // once the media arrives.
-            val media = MediaList.getByFilename(cameraImage.file)?.item ?: return
+            // If the file is not in MediaList yet, the row is hidden and ignores taps. The observer
+            // rebinds it once the media arrives.
+            val media = MediaList.getByFilename(cameraImage.file)?.item
+            if (media == null) {
+                photoItem.visibility = View.INVISIBLE
+                photoItem.onClick = {}
+                return
+            }
+            photoItem.visibility = View.VISIBLE
             photoItem.load(media)
             photoItem.onClick = { onPhotoItemClick(it) }
         }
