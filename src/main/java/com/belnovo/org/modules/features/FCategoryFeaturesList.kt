@@ -43,7 +43,7 @@ class FCategoryFeaturesList : FListBase<Prop, Feature>(TAG, Logic.mFeatures!!.fe
         Log.d(TAG,"onViewCreated, id: $category_id")
         val binding = FListBinding.bind(view)
         binding.viewHeader.setBackgroundColor(resources.getColor(R.color.headerFeature))
-        binding.txtTitle.text = if (category_id != null)  Logic.mFeatures?.getCategory(category_id!!)?.name else "#$category_id"
+        binding.txtTitle.text = category_id?.let { id -> Logic.mFeatures?.getCategory(id)?.name ?: "#$id" } ?: ""
         binding.btnBack.setOnClickListener { Logic.mFeatures?.showCats(SubpageAnimations.BACKWARD) }
         binding.txtTitle.setOnClickListener { openFolderSettings() }
         binding.btnBack.visibility = View.VISIBLE
