@@ -153,9 +153,17 @@ class FFeature : Fragment() {
         when (gmt) {
             is GeoPoint -> {
                 vGeometry = VGeoPoint(requireContext(), null).apply { load(gmt) }
+                binding.btnLocate.setVisibility(View.VISIBLE)
+                binding.btnLocate.setOnClickListener {
+                    onLocateItemClick(feature.id)
+                }
             }
             is GeoLine -> {
                 vGeometry = VGeoLine(requireContext(), null).apply { load(gmt) }
+                binding.btnLocate.setVisibility(View.VISIBLE)
+                binding.btnLocate.setOnClickListener {
+                    onLocateItemClick(feature.id)
+                }
             }
             is GeoPolygon -> {
                 vGeometry = VGeoPolygon(requireContext(), null).apply { load(gmt) }
