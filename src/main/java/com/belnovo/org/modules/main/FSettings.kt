@@ -172,9 +172,9 @@ class FSettings : Fragment() {
         Log.d(TAG, "onStart")
 
         // Runs after onViewCreated on every start, so its choice replaces the visibility set
-        // there; a null permission counts as no limit.
+        // there when historical modules exist; a null permission counts as no limit.
         if (Permissions.hasHistoryLimit.read == true) binding.btnTimeRange.visibility = View.GONE
-        else binding.btnTimeRange.visibility = View.VISIBLE
+        else if (Logic.modulesHistorical.isNotEmpty()) binding.btnTimeRange.visibility = View.VISIBLE
     }
 
     fun updateTimeRange(timeFilter: TimeFilter?) {
@@ -217,10 +217,10 @@ class FSettings : Fragment() {
             val currentVersion =
                 AMain.instance!!.packageManager.getPackageInfo(AMain.instance!!.packageName, 0).versionName
             withContext(Dispatchers.Main) {
-                // The update notice shows only when the installed name sorts before the server's
-                // as text; with the fallback "1", an installed "1.2" is not less, so the notice
-                // stays hidden.
-                if (currentVersion.toString() < latestVersion)
+                // The update notice shows only when the installed version is lower than the
+                // server's, compared part by part as numbers; with the fallback "1", an installed
+                // "1.2" is not lower, so the notice stays hidden.
+                if (isVersionLower(currentVersion.toString(), latestVersion))
                     binding.appVersion.visibility = View.VISIBLE
                 else
                     binding.appVersion.visibility = View.GONE
@@ -230,6 +230,16 @@ class FSettings : Fragment() {
         } catch (e: Exception) {
             Log.e(TAG, "checkForNewVersion: ", e)
         }
+    }
+    private fun isVersionLower(current: String, latest: String): Boolean {
+        val a = current.split(".").map { it.takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val b = latest.split(".").map { it.takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x < y
+        }
+        return false
     }
     /**
      * Runs on the IO dispatcher and never throws; any failure yields "1".
