@@ -32,7 +32,7 @@ class Comment (state : PropState, id: Long, time: Long,
 
     override fun registerLinks() {
         // Media is registered only when a file name is set.
-        if (this.file != null) {
+        if (!this.file.isNullOrEmpty()) {
             MediaList.registerMedia(this.file, this, false, null)
         }
     }
