@@ -60,6 +60,7 @@ class FPointEditor : Fragment() {
         Log.d("myapp.FPointEditor", "onViewCreated")
         // audio
         try {
+            sndNotification?.release()
             sndNotification = MediaPlayer.create(context, R.raw.notification_01)
         } catch (e: Exception) {
             Toast.makeText(requireContext(), "MediaPlayer error:$e", Toast.LENGTH_LONG).show()
