@@ -29,6 +29,9 @@ class InfoEditor(context: Context, attr: AttributeSet?) : LinearLayout(context, 
         Log.d(TAG, "load")
         // Applies the water quality panel state for the loaded category.
         binding.categorySelector.load(json)
+        val wq = json?.optJSONObject(WATERQUALITY_TAG)
+        binding.editPh.setText(if(wq != null && wq.has("ph")) wq.optDouble("ph").toString() else "")
+        binding.editCond.setText(if(wq != null && wq.has("cond")) wq.optDouble("cond").toString() else "")
         onCategoryChange(binding.categorySelector.selectedTag)
     }
 
