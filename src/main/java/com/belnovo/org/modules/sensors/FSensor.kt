@@ -283,9 +283,9 @@ class FSensor: Fragment() {
         fun bind(data: SensorData, position: Int) {
             txtTime.text = timeFormat.format(Date(data.time))
             val loc = data.loc
-            // toInt truncates, so both coordinates need a non-zero integer part. For example, a
-            // lat of 0.5 becomes 0 and the location icon is hidden.
-            if(loc != null && (loc.lat.toInt() != 0) && (loc.lng.toInt() != 0)) {
+            // Both coordinates need to be non-zero. For example, a lat of 0.5 still shows the
+            // location icon.
+            if(loc != null && (loc.lat != 0.0) && (loc.lng != 0.0)) {
                 vLocation.visibility = View.VISIBLE
                 vLocation.setOnClickListener {
                     data.loc?.let { loc ->
