@@ -209,6 +209,8 @@ class FSensorList : FListBase<SensorObject, SensorObject>(
             if (obj.sensor?.isGeoFenced == 1) {
                 iconGeoEnabled.visibility = View.VISIBLE
                 iconGeoEnabled.setImageResource(R.drawable.geofencing)
+            } else {
+                iconGeoEnabled.visibility = View.GONE
             }
         }
     }
