@@ -97,7 +97,11 @@ class PropList (
     // While set, onInsert skips storage writes for the reloaded items.
     isRestoring = true;
 
-    if (size != 0) clear();
+    if (size != 0) {
+      dirty.clear();
+      hashmap?.clear();
+      super.clear();
+    }
 
     val items = storage.loadAll();
 
@@ -194,7 +198,8 @@ class PropList (
     dirtyList.forEach { prop ->
       prop.state.onSync();
     }
-    dirty.removeAll(dirtyFixed.toSet());
+    val sent = dirtyFixed.toSet();
+    dirty.removeAll { it in sent && !it.item.isDirty };
     this.setChanged();
   }
 }
