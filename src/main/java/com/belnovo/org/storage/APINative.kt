@@ -12,6 +12,7 @@ import com.belnovo.org.data.LoginToken
 import com.belnovo.org.data.Workspace
 import com.belnovo.org.logic.Logic
 
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -33,7 +34,7 @@ class APINative : API {
 
     var baseUrl: String? = null
     private val TAG = "myapp.APINative"
-    val sslContext: SSLContext = SSLContext.getDefault()
+    val sslContext: SSLContext = SSLContext.getInstance("TLS").apply { init(null, null, null) }
 
     /**
      * Only https connections get the socket factory from sslContext; plain http uses the platform
@@ -59,7 +60,7 @@ class APINative : API {
         // Any status other than 200, including other 2xx codes, is read from the error stream and
         // treated as a failure.
         val stream = if (conn.responseCode == 200) conn.inputStream else conn.errorStream
-        val reader = InputStreamReader(stream, "UTF-8")
+        val reader = InputStreamReader(stream ?: ByteArrayInputStream(ByteArray(0)), "UTF-8")
         var read = 0
         val buffer = CharArray(1000)
 
@@ -72,11 +73,12 @@ class APINative : API {
         } while (read > 0)
 
         val output = builder.toString()
-        stream.close()
+        stream?.close()
         conn.disconnect()
         if (conn.responseCode!=200) {
             // Error bodies must be JSON that BackendMessage understands; otherwise JSONObject
             // throws JSONException instead of APIException.
+            if (output.isEmpty()) throwAPIException(conn.responseCode, "")
             val json = JSONObject(output)
             val errorMessage = BackendMessage(json)
             throwAPIException(conn.responseCode,errorMessage.message ?: "")
@@ -162,35 +164,39 @@ class APINative : API {
      */
     private fun postFile(url: URL, token: String?, file: File): String {
         val inputStream = file.inputStream()
-        val conn = openConnection("POST", url)
-        conn.setRequestProperty("Content-Type", "application/octet-stream")
-        conn.doOutput = true
-        conn.doInput = true
+        try {
+            val conn = openConnection("POST", url)
+            conn.setRequestProperty("Content-Type", "application/octet-stream")
+            conn.doOutput = true
+            conn.doInput = true
 
-        if (token != null)
-            conn.setRequestProperty("cookie", COOKIE_NAME + "=" + token)
+            if (token != null)
+                conn.setRequestProperty("cookie", COOKIE_NAME + "=" + token)
 
-        conn.connect()
-        val outputStream = conn.outputStream
+            conn.connect()
+            val outputStream = conn.outputStream
 
-        val buffer = ByteArray(10000)
-        var len: Int = 0
-        Log.d(TAG, "start loop")
-        do {
-            len = inputStream.read(buffer)
-            Log.d(TAG, "len=" + len)
-            if (len > 0) {
-                outputStream.write(buffer, 0, len)
-            }
-        } while (len > 0)
+            val buffer = ByteArray(10000)
+            var len: Int = 0
+            Log.d(TAG, "start loop")
+            do {
+                len = inputStream.read(buffer)
+                Log.d(TAG, "len=" + len)
+                if (len > 0) {
+                    outputStream.write(buffer, 0, len)
+                }
+            } while (len > 0)
 
-        Log.d(TAG, "out loop")
+            Log.d(TAG, "out loop")
 
-        outputStream.flush()
-        Log.d(TAG, "outputStream flushed")
-        inputStream.close()
+            outputStream.flush()
+            Log.d(TAG, "outputStream flushed")
+            inputStream.close()
 
-        return inputAsString(conn)
+            return inputAsString(conn)
+        } finally {
+            inputStream.close()
+        }
 
     }
 
