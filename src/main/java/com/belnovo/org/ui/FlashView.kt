@@ -6,24 +6,26 @@ import java.util.Date
 /** A view that flashes visible, then fades out and disappears. */
 class FlashView(val view: View, val DURATION: Long = 700) {
 
-    var timeStart: Long = 0
-    var thread: Thread? = null
-    var flagStop: Boolean = false
+    @Volatile var timeStart: Long = 0
+    @Volatile var thread: Thread? = null
+    @Volatile var flagStop: Boolean = false
     init {
         view.visibility = View.INVISIBLE
     }
 
     /**
-     * Calling this while a fade runs only resets timeStart, so the fade restarts without a second
-     * thread.
+     * Calling this while a fade runs only resets timeStart and any pending hide, so the fade
+     * restarts without a second thread.
      */
     fun show() {
         view.alpha = 1f
         view.visibility = View.VISIBLE
-        timeStart = Date().time
-        if (thread == null) {
+        synchronized(this) {
+            timeStart = Date().time
             flagStop = false
-            thread = Animator().apply { start() }
+            if (thread == null) {
+                thread = Animator().apply { start() }
+            }
         }
     }
 
@@ -33,24 +35,28 @@ class FlashView(val view: View, val DURATION: Long = 700) {
 
     inner class Animator : Thread() {
         override fun run() {
-            while(!flagStop) {
+            while(true) {
                 sleep(100)
                 val pas = Date().time - timeStart
                 // Alpha is the fraction of DURATION left, updated about every 100 ms. For example,
                 // 350 of 700 ms elapsed gives 0.5.
                 val alpha = ((DURATION - pas).toDouble() / DURATION).toFloat()
-                if (pas >= DURATION) break
+                if (exitIfDone()) break
                 view.post {
                     view.alpha = alpha
                 }
             }
 
             view.post {
-                view.visibility = View.INVISIBLE
+                if (thread == null) view.visibility = View.INVISIBLE
             }
+        }
 
+        private fun exitIfDone(): Boolean = synchronized(this@FlashView) {
             // Clearing this lets the next show() start a new animator.
-            thread = null
+            val done = flagStop || Date().time - timeStart >= DURATION
+            if (done) thread = null
+            done
         }
     }
 }
