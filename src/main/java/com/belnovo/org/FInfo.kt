@@ -294,6 +294,7 @@ class FInfo : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        propObservers.clear()
     }
 
     // === updaters ===
