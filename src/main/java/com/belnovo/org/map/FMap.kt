@@ -87,11 +87,10 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
         // bundle saved in onSaveInstanceState.
         binding.mapView.onCreate(mapViewBundle);
         binding.mapView.getMapAsync(this)
-        val that = this
         // Static handle to this fragment; onDestroy clears it.
-        instance = that
+        instance = this
         binding.btnFollow.setOnClickListener {
-            that.onButtonFollow()
+            onButtonFollow()
         }
     }
 
@@ -135,7 +134,6 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
         val map = this.map
         if(map == null) return
         Log.d(TAG, "createLayers")
-        val view = this
 
         this.currentLocationLayer = CurrentLocationLayer(map, this)
         layers.add(currentLocationLayer!!)
@@ -148,7 +146,7 @@ class FMap : Fragment(), OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener
         if (mFeatures != null) layers.add(FeaturesLayer(map, mFeatures))
 
         val mPoints = Logic.mPoints
-        if (mPoints != null) layers.add(PointsLayer(map, mPoints, view))
+        if (mPoints != null) layers.add(PointsLayer(map, mPoints, this))
 
         val mSensors = Logic.mSensors
         if (mSensors != null) layers.add(SensorsLayer(map, mSensors))

@@ -302,7 +302,6 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
                     getDegreesToRotate(ExifInterface(fileDescriptor))
                 } else
                     null
-            val degreesToRotate2 = degreesToRotate
             val width = bitmap.width
             val height = bitmap.height
             val scateToResize = getScateToResize(width, height, settings.value!!.maxImageSize)
@@ -310,7 +309,7 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
             // matrix is built.
             pfd.close()
             val matrix = Matrix()
-            degreesToRotate2?.let { matrix.preRotate(it) }
+            degreesToRotate?.let { matrix.preRotate(it) }
             scateToResize?.let { matrix.preScale(it, it) }
             val bitmapModified = Bitmap.createBitmap(
                 bitmap,

@@ -78,7 +78,7 @@ class FAllCamerasList : Fragment() {
                         }
                     } ?: ArrayList<CameraImage>()
                 }
-                vImageList?.setData(objs as ArrayList<CameraImage>)
+                vImageList?.setData(objs)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
