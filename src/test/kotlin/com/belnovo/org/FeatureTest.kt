@@ -60,9 +60,16 @@ class FeatureTest : AppTest() {
             val frame = sv<ViewGroup>(R.id.frameGeometry)
             assertEquals(1, frame.childCount)
             assertEquals(geometry, frame.getChildAt(0).javaClass)
+            assertEquals(View.VISIBLE, sv<View>(R.id.btnLocate).visibility)
             svClick(R.id.btnBack)
             assertEquals("Reserve", text(R.id.txtTitle))
         }
+        clickRow("Ranger post")
+        svClick(R.id.btnLocate)
+        val map = map()
+        waitUntil("camera on the post") { Math.abs(map.cameraPosition.target.latitude + 1.2921) < 1e-6 }
+        assertEquals(36.8219, map.cameraPosition.target.longitude, 1e-6)
+        svClick(R.id.btnBack)
         svClick(R.id.btnBack)
         assertEquals(listOf("Reserve"), rowNames())
     }

@@ -279,13 +279,15 @@ class MapTest : WorkPageTest() {
     }
 
     @Test
-    fun j12_j14_southernAndWesternPositionsKeepOneSignInDegreesAndMinutes() {
+    fun j12_j14_degreesAndMinutesKeepOneSignAndCarryRoundedMinutes() {
         startApp()
         for ((format, text) in listOf(GeoPositionFormat.DEG_MIN to "-1°20.736' 36°51.000'",
                 GeoPositionFormat.DEG_MIN_SEC to "-1°20'44\" 36°51'00\"")) {
             Logic.geoPositionFormat.value = format
             assertEquals(text, "${Utils.formatGeoPos(-1.3456)} ${Utils.formatGeoPos(36.85)}")
         }
+        Logic.geoPositionFormat.value = GeoPositionFormat.DEG_MIN
+        assertEquals("-2°00.000'", Utils.formatGeoPos(-1.99999999))
         val typed = Utils.parseGeoPosition("-1°18'00\" 36°51'00\"")
         assertEquals(-1.3, typed.lat, 1e-9)
         assertEquals(36.85, typed.lng, 1e-9)

@@ -440,6 +440,7 @@ class ReportListTest : ReportTestBase() {
         val saved = serverPoint(3102)
         assertEquals("Muddy water after rain", saved["descr"].asString)
         assertEquals(6.5, saved["details"].asJsonObject["waterquality"].asJsonObject["ph"].asDouble, 1e-9)
+        assertEquals(310.0, saved["details"].asJsonObject["waterquality"].asJsonObject["cond"].asDouble, 1e-9)
         assertEquals(1002L, saved["user_id"].asLong)
         assertTrue(descriptions(openList()).contains("Muddy water after rain"))
     }

@@ -21,12 +21,14 @@ import com.belnovo.org.logic.SyncEngine
 import com.belnovo.org.media.MediaList
 import com.belnovo.org.media.MediaState
 import com.belnovo.org.modules.points.Point
+import com.belnovo.org.props.PropState
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -139,6 +141,31 @@ class SyncTest : AppTest() {
         waitUntil("photo upload") { server.file(WS, "file/" + mine.photos[0]) != null }
         waitUntil("dirty indicator cleared") { view<View>(R.id.indicatorPointSynced).visibility == View.VISIBLE }
         assertEquals(View.GONE, view<View>(R.id.indicatorPointDirty).visibility)
+    }
+
+    @Test
+    fun j39_changeMadeWhileItsSaveRunsStaysQueuedAndRestoreKeepsListsAndStorage() {
+        startApp()
+        loginAndSettle()
+        val list = Logic.mPoints!!.point
+        fun report(descr: String) = Point(PropState(), 9001, System.currentTimeMillis(),
+            JSONObject().put("lat", -1.29).put("lng", 36.82).put("category", "info").put("descr", descr))
+        list.insert(report("first"))
+        val sent = list.selectDirty()
+        list.update(report("second"))
+        list.clearDirtyFlag(sent)
+        assertEquals(1, list.getDirtySize())
+
+        val points = list.size
+        val media = MediaList.size
+        list.restore()
+        MediaList.restore()
+        Thread.sleep(500)
+        idle()
+        assertEquals(points, list.size)
+        assertEquals("second", appPoint(9001)!!.descr)
+        assertEquals(media, MediaList.size)
+        assertEquals(MediaState.LOADED, MediaList.getByFilename("WH0001.jpg")!!.item.state)
     }
 
     @Test
