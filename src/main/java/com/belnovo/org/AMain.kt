@@ -375,14 +375,13 @@ class AMain : AppCompatActivity() {
     fun requestCameraPermission() {
         Log.d(TAG, "requestCameraPermission: ")
         // The launcher is registered once with the activity. The result is only logged.
-        val requestPermissionLauncher = cameraPermissionLauncher
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             Log.d("RPMT", "carry on with flow")
         } else {
-            requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 

@@ -196,10 +196,9 @@ class FDataBasket : Fragment() {
     }
 
     /**
-     * The updater thread writes these, and updateMediaSyncStatus reads nAbsent.
+     * The updater thread writes this, and updateMediaSyncStatus reads it.
      */
     var nAbsent = 0
-    var nTotal  = 0
     fun updateMedia(handler: Handler) {
         // Removed items leave the total, and absent ones count as not loaded. With 10 items, 2
         // removed and 3 absent, max is 8 and progress is 5.
@@ -215,7 +214,6 @@ class FDataBasket : Fragment() {
             if (state == MediaState.ABSENT)
                 ++absent
         }
-        nTotal = total
         nAbsent = absent
 
         // The counts are captured in locals, so the runnable shows the values of this pass.

@@ -203,9 +203,9 @@ object SyncEngine : Clock.Callback {
             return
         }
 
+        val channelId = "newData"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val channelId = "newData"
             val channel = NotificationChannel(channelId, "New data", importance).apply {
                 description = "New data came in"
             }
@@ -216,7 +216,7 @@ object SyncEngine : Clock.Callback {
             notificationManager.createNotificationChannel(channel)
         }
 
-        val builder = NotificationCompat.Builder(App.context, "newData")
+        val builder = NotificationCompat.Builder(App.context, channelId)
             .setSmallIcon(androidx.core.R.drawable.notification_bg)
             .setContentTitle(App.context.getString(R.string.app_name))
             .setContentText("New data has come in")

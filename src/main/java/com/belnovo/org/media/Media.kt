@@ -136,7 +136,6 @@ class Media(
   // Transfer file from or to the server
   inner class SyncThread(val isLoad: Boolean) : Thread() {
     override fun run() {
-      syncThread = this
       Log.d(TAG, " sync(${if (isLoad) "load" else "save"}) $filename")
       try {
         val file = File(MediaList.getMediaFilePath(this@Media))

@@ -123,10 +123,8 @@ object MediaList : LiveList<Media>("myapp.MediaList") {
         // While this flag is set, onInsert skips database.insert and onDelete skips
         // database.delete. Rows read back by loadAll are not written a second time.
         isRestoring = true
-        if (this.size != 0) {
-            hashmap.clear()
+        if (this.size != 0)
             super.clear()
-        }
         val list = database.loadAll()
         list?.let { insertMany(it) }
         isRestoring = false

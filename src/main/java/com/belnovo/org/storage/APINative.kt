@@ -191,7 +191,6 @@ class APINative : API {
 
             outputStream.flush()
             Log.d(TAG, "outputStream flushed")
-            inputStream.close()
 
             return inputAsString(conn)
         } finally {

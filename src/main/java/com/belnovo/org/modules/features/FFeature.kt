@@ -153,24 +153,12 @@ class FFeature : Fragment() {
         when (gmt) {
             is GeoPoint -> {
                 vGeometry = VGeoPoint(requireContext(), null).apply { load(gmt) }
-                binding.btnLocate.setVisibility(View.VISIBLE)
-                binding.btnLocate.setOnClickListener {
-                    onLocateItemClick(feature.id)
-                }
             }
             is GeoLine -> {
                 vGeometry = VGeoLine(requireContext(), null).apply { load(gmt) }
-                binding.btnLocate.setVisibility(View.VISIBLE)
-                binding.btnLocate.setOnClickListener {
-                    onLocateItemClick(feature.id)
-                }
             }
             is GeoPolygon -> {
                 vGeometry = VGeoPolygon(requireContext(), null).apply { load(gmt) }
-                binding.btnLocate.setVisibility(View.VISIBLE)
-                binding.btnLocate.setOnClickListener {
-                    onLocateItemClick(feature.id)
-                }
             }
             else -> vGeometry = null
         }
@@ -178,8 +166,13 @@ class FFeature : Fragment() {
         // Cleared first so repeated updates replace the geometry view instead of adding another
         // one.
         binding.frameGeometry.removeAllViews()
+        // Every geometry can be located, so Locate shows whenever there is one.
         vGeometry?.let {
             binding.frameGeometry.addView(it)
+            binding.btnLocate.setVisibility(View.VISIBLE)
+            binding.btnLocate.setOnClickListener {
+                onLocateItemClick(feature.id)
+            }
         }
 
         // The label names the action a press will take, the opposite of the current removed state.
