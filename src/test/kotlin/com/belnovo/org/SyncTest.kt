@@ -23,12 +23,12 @@ import com.belnovo.org.media.MediaState
 import com.belnovo.org.modules.points.Point
 import com.belnovo.org.props.PropState
 import com.google.gson.JsonObject
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
