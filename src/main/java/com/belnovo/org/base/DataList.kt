@@ -20,6 +20,11 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 	 * Observers whose ut is older than this get cleared = true from selectChangesAfter.
 	 */
 	protected var clearTime = 0L
+	/**
+	 * Clock time after the last notification. Observers take their ut from the clock then, so
+	 * each change waits for a later millisecond to stay after every ut already handed out.
+	 */
+	private var notifiedTime = 0L
 
 	///////////////////////////////////// unload list
 
@@ -28,7 +33,7 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 		Log.d(TAG, "unload")
 
 		list.clear()
-		clearTime = Date().time
+		clearTime = changeTime()
 
 		notifyObservers()
 	}
@@ -56,7 +61,7 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 
 	override fun insertItem(item: T)
 	{
-		val time = Date().time
+		val time = changeTime()
 		val e = ListEntry(item, time, time, 0)
 
 		list.add(e)
@@ -70,7 +75,7 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 		val index = findItemIndex(item) ?: throw Exception("Internal error: update can't find the item")
 
 		val e = list[index]
-		e.mt = Date().time
+		e.mt = changeTime()
 
 		// TODO: very slow, im afraid, in case of many items: have separate list for fast updates?
 		// move item to the end of list
@@ -85,7 +90,7 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 		val index = findItemIndex(item) ?: throw Exception("Internal error: delete can't find the item")
 
 		val e = list[index]
-		e.mt = Date().time
+		e.mt = changeTime()
 		// A nonzero dt marks the entry as deleted.
 		e.dt = e.mt
 
@@ -257,6 +262,20 @@ open class DataList<T>(protected val TAG: String): ModifiableList<T>, Observable
 	private fun notifyObserver(observer: BaseObserver<T>)
 	{
 		observer.onChanges(this)
+		notifiedTime = Date().time
+	}
+
+	private fun changeTime(): Long
+	{
+		var time = Date().time
+
+		while(time <= notifiedTime)
+		{
+			Thread.sleep(1)
+			time = Date().time
+		}
+
+		return time
 	}
 
 	//////////////////////////////// internal helpers
