@@ -39,6 +39,8 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 /** Sync (J39), the time range of history (J40), the sync log (J41) and the new-data notification (J44). */
 class SyncTest : AppTest() {
@@ -166,6 +168,22 @@ class SyncTest : AppTest() {
         assertEquals("second", appPoint(9001)!!.descr)
         assertEquals(media, MediaList.size)
         assertEquals(MediaState.LOADED, MediaList.getByFilename("WH0001.jpg")!!.item.state)
+    }
+
+    @Test
+    fun j39_syncsStartedTogetherSaveADirtyReportOnce() {
+        startApp()
+        loginAndSettle()
+        val list = Logic.mPoints!!.point
+        list.insert(Point(PropState(), 9002, System.currentTimeMillis(),
+            JSONObject().put("lat", -1.29).put("lng", 36.82).put("category", "info").put("descr", "once")))
+        val mt = server.mt(WS)
+        val start = CountDownLatch(2)
+        val syncs = List(2) { thread { start.countDown(); start.await(); list.sync() } }
+        Thread.sleep(200)
+        waitUntil("both syncs") { syncs.none { it.isAlive } }
+        assertEquals("one save", mt + 1, server.mt(WS))
+        assertEquals(0, list.getDirtySize())
     }
 
     @Test

@@ -102,10 +102,11 @@ class PropLoader(
     }
 
     // Blocks the calling thread until the load results were applied on the main thread
+    @Synchronized
     @Throws(InterruptedException::class)
     fun sync(): Boolean {
-        // The whole round is skipped while a save or load is marked in progress, and false is
-        // returned.
+        // A second caller waits for the round in progress. The whole round is skipped while a save
+        // or load is still marked in progress, and false is returned.
         if (!isFetching) {
             val mainHandler = Handler(Looper.getMainLooper())
             var jobListDeferred = CompletableDeferred<Boolean>()
