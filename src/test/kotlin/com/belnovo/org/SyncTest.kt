@@ -68,6 +68,10 @@ class SyncTest : AppTest() {
 
     private fun appPoint(id: Long) = Logic.mPoints!!.point.getById(id)?.item as Point?
 
+    /** A report made in the app, not yet saved. */
+    private fun appReport(id: Long, descr: String) = Point(PropState(), id, System.currentTimeMillis(),
+        JSONObject().put("lat", -1.29).put("lng", 36.82).put("category", "info").put("descr", descr))
+
     private fun serverPref(id: Long) = server.items(WS, "pref").filter { it["id"].asLong == id }
 
     /** A new "info" report with one captured photo, made through the map toolbar and the editor. */
@@ -150,11 +154,9 @@ class SyncTest : AppTest() {
         startApp()
         loginAndSettle()
         val list = Logic.mPoints!!.point
-        fun report(descr: String) = Point(PropState(), 9001, System.currentTimeMillis(),
-            JSONObject().put("lat", -1.29).put("lng", 36.82).put("category", "info").put("descr", descr))
-        list.insert(report("first"))
+        list.insert(appReport(9001, "first"))
         val sent = list.selectDirty()
-        list.update(report("second"))
+        list.update(appReport(9001, "second"))
         list.clearDirtyFlag(sent)
         assertEquals(1, list.getDirtySize())
 
@@ -175,8 +177,7 @@ class SyncTest : AppTest() {
         startApp()
         loginAndSettle()
         val list = Logic.mPoints!!.point
-        list.insert(Point(PropState(), 9002, System.currentTimeMillis(),
-            JSONObject().put("lat", -1.29).put("lng", 36.82).put("category", "info").put("descr", "once")))
+        list.insert(appReport(9002, "once"))
         val mt = server.mt(WS)
         val start = CountDownLatch(2)
         val syncs = List(2) { thread { start.countDown(); start.await(); list.sync() } }
